@@ -1,0 +1,9 @@
+package com.calderen.quanyingfamily;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.calderen.quanyingfamily";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 1028;
+  public static final String VERSION_NAME = "1.0.28";
+}
