@@ -147,4 +147,19 @@ public class TeamCommissionBean {
         this.partner = partner;
     }
 
+    /**
+     * The team member a commission record belongs to (the "partner" object).
+     */
+    public static class PartnerDTO {
+        private String name;
+        private String phone;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+    }
 }

@@ -134,7 +134,7 @@ public class MineFragment extends BaseFragment {
      * path.
      */
     private void wallet() {
-        HashMap<String, Object> data = new HashMap<>();
+        HashMap<String, String> data = new HashMap<>();
         NetData.HeadGet("https://backend.example/api/wallet", data, "mine", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject json, String tag) {
@@ -164,7 +164,7 @@ public class MineFragment extends BaseFragment {
      * 用户基本信息
      */
     private void UserBasicInformation() {
-        HashMap<String, Object> data = new HashMap<>();
+        HashMap<String, String> data = new HashMap<>();
         NetData.HeadGet("https://backend.example/api/user/info", data, "mine", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject json, String tag) {
@@ -199,7 +199,7 @@ public class MineFragment extends BaseFragment {
      * 我的上级
      */
     private void my_parent() {
-        HashMap<String, Object> data = new HashMap<>();
+        HashMap<String, String> data = new HashMap<>();
         NetData.HeadGet("https://backend.example/api/user/my_parent", data, "mine", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject json, String tag) {
@@ -224,7 +224,7 @@ public class MineFragment extends BaseFragment {
      * 联系客服
      */
     private void customer_service() {
-        HashMap<String, Object> data = new HashMap<>();
+        HashMap<String, String> data = new HashMap<>();
         NetData.HeadGet("https://backend.example/api/user/customer_service", data, "mine", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject json, String tag) {

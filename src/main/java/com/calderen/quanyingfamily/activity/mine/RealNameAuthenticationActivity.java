@@ -297,7 +297,7 @@ public class RealNameAuthenticationActivity extends GDSBaseActivity implements E
             images = GetPhotoFromPhotoAlbum.getRealPathFromUri(this, data.getData());
         }
         if (images != null) {
-            File imageFile = Constant.getImage(images);
+            android.graphics.Bitmap imageFile = Constant.getImage(images);
             File result = Constant.compressByQuality(imageFile, 50, 100);
 
             // imgType is the field as it stands now, so it reflects the last image tapped before

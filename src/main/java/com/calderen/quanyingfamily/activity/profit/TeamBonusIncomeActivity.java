@@ -105,7 +105,7 @@ public class TeamBonusIncomeActivity extends GDSBaseActivity {
         tv_project_title.setText("团队奖金");
         // The stored filter keys are reset to the defaults each time the screen opens and
         // rewritten whenever a filter is picked.
-        PropertiesUtil.getInstance().setString("team_bonus_product_id", product_id);
+        PropertiesUtil.getInstance().setString("bonus_product_id", product_id);
         PropertiesUtil.getInstance().setString("bonus_type", bonus_type);
         tv_mc_date.setText(Constant.beforeAfterDate(-29) + "-" + Constant.beforeAfterDate(0));
         // Must run after tv_mc_date is filled, because the picker reads its end limit from that
@@ -506,7 +506,7 @@ public class TeamBonusIncomeActivity extends GDSBaseActivity {
                         // the first page then reload with them.
                         product_id = productId;
                         bonus_type = bonusType;
-                        PropertiesUtil.getInstance().setString("team_bonus_product_id", product_id);
+                        PropertiesUtil.getInstance().setString("bonus_product_id", product_id);
                         PropertiesUtil.getInstance().setString("bonus_type", bonus_type);
                         // 团队奖金统计
                         team_bonus_total(product_id, bonus_type, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());

@@ -1,0 +1,25 @@
+package com.calderen.quanyingfamily.bean;
+
+/**
+ * One product category (/api/category), built by hand from the reply.
+ */
+public class CategoryBean {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
