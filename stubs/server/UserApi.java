@@ -146,6 +146,22 @@ class UserApi {
             return Reply.ok(null, "设置成功");
         });
 
+        b.route("POST", "/api/user/set_bank", r -> {
+            JsonObject u = r.user();
+            JsonObject bank = new JsonObject();
+            for (String key : new String[]{"bank_code", "bank_name", "bank_source", "bank_city", "reserve_phone"}) {
+                if (r.param(key).trim().isEmpty()) {
+                    return Reply.fail("请填写完整的银行卡信息");
+                }
+                bank.addProperty(key, r.param(key).trim());
+            }
+            if (!bank.get("bank_code").getAsString().matches("\\d{12,19}")) {
+                return Reply.fail("银行卡号不正确");
+            }
+            u.add("bank", bank);
+            return Reply.ok(null, "设置成功");
+        });
+
         b.route("POST", "/api/user/unbind_settlement", r -> {
             JsonObject u = r.user();
             String key = "1".equals(r.param("type")) ? "bank" : "2".equals(r.param("type")) ? "alipay" : null;

@@ -64,9 +64,14 @@ public class StartApp {
         }
     }
 
-    /** Prints the text of every shown TextView (an empty input shows its hint in brackets). */
+    /**
+     * Prints the text of every shown TextView (an empty input shows its hint in brackets), leaving
+     * out what lies beside the window, such as the pages a ViewPager keeps off screen.
+     */
     private static void print(View view) {
-        if (!view.isShown()) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (!view.isShown() || at[0] >= view.getRootView().getWidth() || at[0] + view.getWidth() <= 0) {
             return;
         }
         if (view instanceof TextView) {

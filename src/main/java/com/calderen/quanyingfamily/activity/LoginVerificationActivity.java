@@ -19,6 +19,7 @@ import com.gdswlw.library.activity.GDSBaseActivity;
 import com.gdswlw.library.view.FilterButton;
 import com.hjq.toast.ToastUtils;
 import com.calderen.quanyingfamily.R;
+import com.calderen.quanyingfamily.activity.mine.RealNameAuthenticationActivity;
 import com.calderen.quanyingfamily.base.Constant;
 import com.calderen.quanyingfamily.base.MyApplication;
 import com.calderen.quanyingfamily.dialog.CaptchaDialog;
@@ -265,8 +266,8 @@ public class LoginVerificationActivity extends GDSBaseActivity {
                 if (!msg.equals("lv")) return;
 
                 JSONObject data = object.optJSONObject("data");
-                // id_card is "1" when the lookup succeeds and "0" when it fails. Both paths open
-                // MainActivity, and a failure adds intentType "1".
+                // id_card is "1" when the lookup succeeds and "0" when it fails. A failure opens
+                // real-name authentication with intentType "1" instead of MainActivity.
                 PropertiesUtil.getInstance().setString("id_card", "1");
                 PropertiesUtil.getInstance().setString("card_no", data.optString("card_no"));
                 PropertiesUtil.getInstance().setString("real_name", data.optString("real_name"));
@@ -277,7 +278,7 @@ public class LoginVerificationActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject object) {
                 PropertiesUtil.getInstance().setString("id_card", "0");
-                startActivity(new Intent(LoginVerificationActivity.this, MainActivity.class).putExtra("intentType", "1"));
+                startActivity(new Intent(LoginVerificationActivity.this, RealNameAuthenticationActivity.class).putExtra("intentType", "1"));
             }
         });
     }

@@ -50,7 +50,7 @@ public abstract class BasePushLeftDialog extends android.app.Dialog {
         }
         show();
         if (window != null) {
-            View content = window.getDecorView();
+            View content = window.findViewById(android.R.id.content);
             TranslateAnimation slideIn = new TranslateAnimation(
                     TranslateAnimation.RELATIVE_TO_SELF, -1f, TranslateAnimation.RELATIVE_TO_SELF, 0f,
                     TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, 0f);

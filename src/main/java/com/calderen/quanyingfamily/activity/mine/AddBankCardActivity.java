@@ -8,12 +8,20 @@ import com.gdswlw.library.activity.GDSBaseActivity;
 import com.hjq.toast.ToastUtils;
 import com.calderen.quanyingfamily.R;
 import com.calderen.quanyingfamily.base.MyApplication;
+import com.calderen.quanyingfamily.okhttp3.NetData;
+import com.calderen.quanyingfamily.utils.PropertiesUtil;
 import com.calderen.quanyingfamily.utils.StatusBarUtil;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 添加银行卡: the form for the bank fields the settlement screen shows (card number, bank, branch,
- * city, reserved phone). No request for saving a bank card exists in the app or its backend, so
- * a filled-in form is answered with a notice instead of being sent.
+ * city, reserved phone). Saved like the Alipay account (AddAlipayActivity): only after the server
+ * accepts it are the flag "bank"="1" and the values written to local properties, and then the
+ * screen closes.
  */
 public class AddBankCardActivity extends GDSBaseActivity {
 
@@ -61,8 +69,34 @@ public class AddBankCardActivity extends GDSBaseActivity {
                 } else if ("".equals(et_abc_reserve_phone.getText().toString().trim())) {
                     ToastUtils.show("请输入预留手机号!");
                 } else {
-                    ToastUtils.show("暂不支持添加银行卡!");
+                    set_bank();
                 }
+            }
+        });
+    }
+
+    private void set_bank() {
+        final Map<String, String> map = new HashMap<>();
+        map.put("bank_code", et_abc_bank_code.getText().toString().trim());
+        map.put("bank_name", et_abc_bank_name.getText().toString().trim());
+        map.put("bank_source", et_abc_bank_source.getText().toString().trim());
+        map.put("bank_city", et_abc_bank_city.getText().toString().trim());
+        map.put("reserve_phone", et_abc_reserve_phone.getText().toString().trim());
+        NetData.HeadPost("https://api.mall.example/api/user/set_bank", map, "abc", new NetData.CallBackJSON() {
+            @Override
+            public void succeed(JSONObject obj, String request) {
+                if (!request.equals("abc")) return;
+                ToastUtils.show("设置成功!");
+                PropertiesUtil.getInstance().setString("bank", "1");
+                for (Map.Entry<String, String> entry : map.entrySet()) {
+                    PropertiesUtil.getInstance().setString(entry.getKey(), entry.getValue());
+                }
+                finish();
+            }
+
+            @Override
+            public void failed(JSONObject obj) {
+                ToastUtils.show(obj.optString("message"));
             }
         });
     }

@@ -183,7 +183,7 @@ public class OrderManagementActivity extends GDSBaseActivity {
                         if (order_state == 0) {
                             startActivity(new Intent(context, ModifyOrderAddressActivity.class).putExtra("order_id",orderBean.getId()));
                         } else if (order_state != 1) {
-                            deleteOrder(orderBean.getId(), position,"取消成功!");
+                            deleteOrder(orderBean.getId(), position,"删除成功!");
                             adapter.notifyDataSetChanged();
                         }
                     }

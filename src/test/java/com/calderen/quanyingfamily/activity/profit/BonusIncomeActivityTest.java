@@ -1,0 +1,84 @@
+package com.calderen.quanyingfamily.activity.profit;
+
+import static com.calderen.quanyingfamily.AppTestSupport.idleUntil;
+import static com.calderen.quanyingfamily.AppTestSupport.row;
+import static com.calderen.quanyingfamily.AppTestSupport.settle;
+import static com.calderen.quanyingfamily.activity.profit.ProfitScreens.count;
+import static com.calderen.quanyingfamily.activity.profit.ProfitScreens.latestDialog;
+import static com.calderen.quanyingfamily.activity.profit.ProfitScreens.list;
+import static com.calderen.quanyingfamily.activity.profit.ProfitScreens.openAsUser1;
+import static com.calderen.quanyingfamily.activity.profit.ProfitScreens.pickStart;
+import static com.calderen.quanyingfamily.activity.profit.ProfitScreens.tapEntry;
+import static com.calderen.quanyingfamily.activity.profit.ProfitScreens.text;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calderen.quanyingfamily.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** User 1's own bonuses: totals and list over a date range, filtered by product, type and machine number. */
+@RunWith(RobolectricTestRunner.class)
+public class BonusIncomeActivityTest {
+
+    private Activity screen;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() {
+        screen = openAsUser1(BonusIncomeActivity.class);
+        list = list(screen);
+        // the two bonuses of the last 30 days
+        idleUntil(() -> "¥150.00".equals(text(screen, R.id.tv_bi_complete_total)) && count(list) == 2, 10000);
+    }
+
+    @Test
+    public void showsTheLast30Days_thenAPickedRange() {
+        assertEquals("奖金收益", text(screen, R.id.tv_project_title));
+        View newest = row(list, 0);
+        assertEquals("类型：达标奖励", text(newest, R.id.item_tv_reward_type));
+        assertEquals("机具号：QYP100006", text(newest, R.id.item_tv_machine_number));
+        assertEquals("¥50.00", text(newest, R.id.item_tv_total_amount));
+
+        pickStart(screen, 60);
+        idleUntil(() -> "¥300.00".equals(text(screen, R.id.tv_bi_complete_total)) && count(list) == 4, 10000);
+    }
+
+    @Test
+    public void filtersByTypeProductAndMachineNumber() {
+        settle(300);
+        screen.findViewById(R.id.tv_uc_screen).performClick();
+        Dialog filter = latestDialog();
+        tapEntry(filter.findViewById(R.id.rv_bi_bonus_type), R.id.item_btn_screen, "激活奖励");
+        filter.findViewById(R.id.tv_md_screen_confirm).performClick();
+        idleUntil(() -> "¥100.00".equals(text(screen, R.id.tv_bi_complete_total)) && count(list) == 1, 10000);
+        assertEquals("类型：激活奖励", text(row(list, 0), R.id.item_tv_reward_type));
+
+        screen.findViewById(R.id.tv_uc_screen).performClick();
+        filter = latestDialog();
+        tapEntry(filter.findViewById(R.id.rv_bi_product_list), R.id.item_btn_screen, "电签POS");
+        filter.findViewById(R.id.tv_md_screen_confirm).performClick();
+        idleUntil(() -> count(list) == 0 && screen.findViewById(R.id.iv_mc_no_data).getVisibility() == View.VISIBLE, 10000);
+        assertEquals("¥0.00", text(screen, R.id.tv_bi_complete_total));
+
+        // reset to every product and type, then a machine number with nothing in the range
+        screen.findViewById(R.id.tv_uc_screen).performClick();
+        filter = latestDialog();
+        filter.findViewById(R.id.tv_md_screen_reset).performClick();
+        filter.findViewById(R.id.tv_md_screen_confirm).performClick();
+        idleUntil(() -> count(list) == 2, 10000);
+        ((EditText) screen.findViewById(R.id.et_uc_input)).setText("QYM200003");
+        screen.findViewById(R.id.tv_mc_search).performClick();
+        idleUntil(() -> count(list) == 0 && screen.findViewById(R.id.iv_mc_search_no_data).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_mc_no_data).getVisibility());
+    }
+}
