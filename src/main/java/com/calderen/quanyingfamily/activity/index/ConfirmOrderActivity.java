@@ -233,7 +233,7 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
                         .putExtra("address_phone", address_phone)
                         .putExtra("address_context", address_context)
                         .putExtra("address_type", "1")
-                        .putExtra("address_state", address_state), 1);
+                        .putExtra("state", address_state), 1);
             }
         });
 

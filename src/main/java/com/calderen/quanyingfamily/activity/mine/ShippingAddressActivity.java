@@ -63,6 +63,10 @@ public class ShippingAddressActivity extends GDSBaseActivity {
         MyApplication.getInstance().addActivity(this);
         ButterKnife.bind(this);
         tv_project_title.setText("收货地址");
+        // Picking for an order: leaving without a choice hands the order's address back unchanged.
+        if ("1".equals(getIntent().getStringExtra("address_type"))) {
+            setResult(RESULT_CANCELED, new Intent().putExtras(getIntent()));
+        }
         srv_sa_list.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
         address();
         adapter = new CommonAdapter<ShippingAddressBean>(context,R.layout.item_sa_srv,arrayList) {

@@ -536,6 +536,16 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
             }
         });
 
+        tv_mc_search.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                noDataType = 1;
+                page = 1;
+                team_commission_list(product_id, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
+                team_commission_total(product_id, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
+            }
+        });
+
         //刷新加载监听
         srl_uc_list.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override

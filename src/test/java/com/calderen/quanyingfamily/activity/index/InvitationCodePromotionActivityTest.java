@@ -6,6 +6,7 @@ import static com.calderen.quanyingfamily.AppTestSupport.latestToast;
 import static com.calderen.quanyingfamily.AppTestSupport.nextStartedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -109,7 +110,7 @@ public class InvitationCodePromotionActivityTest {
         assertTrue(icp.findViewById(R.id.fb_icp_preservation).isEnabled());
         save();
         assertTrue(latestToast(), latestToast().endsWith("须在0至100之间"));
-        assertEquals(null, stored("1"));
+        assertNull(stored("1"));
     }
 
     @Test

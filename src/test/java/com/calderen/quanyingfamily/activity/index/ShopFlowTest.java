@@ -225,6 +225,20 @@ public class ShopFlowTest {
     }
 
     @Test
+    public void confirmOrder_keepsItsAddressWhenTheAddressScreenIsLeft() {
+        buyer(false, 0, 0);
+        ConfirmOrderActivity co = confirmOrder();
+        String consignee = text(co, R.id.tv_co_consignee);
+        co.findViewById(R.id.rl_co_address).performClick();
+        Intent toAddresses = nextStartedActivity();
+        Activity addresses = AppTestSupport.open(toAddresses);
+        addresses.onBackPressed();
+        shadowOf(co).receiveResult(toAddresses, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertEquals(consignee, text(co, R.id.tv_co_consignee));
+        assertEquals(View.VISIBLE, co.findViewById(R.id.tv_co_default_state).getVisibility());
+    }
+
+    @Test
     public void confirmOrder_needsAnAddressAndACount() {
         String uid = buyer(true, 0, 0);
         ConfirmOrderActivity co = confirmOrder();

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,5 +49,12 @@ public class TeamCommissionActivityTest {
         assertEquals("分润金额：¥0.07", text(newest, R.id.item_tv_trade_commission_amount));
         assertEquals("¥0.27", text(newest, R.id.item_tv_trade_amount));
         assertEquals("交易类型：刷卡", text(newest, R.id.item_tv_transaction_type));
+
+        // a machine number with no trades: the search placeholder, not the plain one
+        ((EditText) screen.findViewById(R.id.et_uc_input)).setText("QYM999999");
+        screen.findViewById(R.id.tv_mc_search).performClick();
+        idleUntil(() -> "0".equals(text(screen, R.id.tv_to_transactions_number)) && count(list) == 0, 10000);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_mc_search_no_data).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_mc_no_data).getVisibility());
     }
 }
