@@ -398,6 +398,7 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity {
                         otdDate = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
                         tv_mc_date.setText(otdDate);
 //                        按照日期获取分润收益列表和统计信息
+                        page = 1;
                         commission_list(packageId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], settlementTransaction, et_uc_input.getText().toString(), page);
                         commission_total(packageId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], settlementTransaction, et_uc_input.getText().toString());
                         pvCustomTime.dismiss();

@@ -397,6 +397,7 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
                         otdDate = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
                         tv_mc_date.setText(otdDate);
                         //按所选时间重新获取数据
+                        page = 1;
                         team_commission_list(product_id, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
                         team_commission_total(product_id, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
                         // Dismissing happens only after both requests are started with the new

@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calderen.quanyingfamily.AppTestSupport;
 import com.calderen.quanyingfamily.R;
 
 import org.junit.Before;
@@ -49,6 +50,9 @@ public class BonusIncomeActivityTest {
         assertEquals("机具号：QYP100006", text(newest, R.id.item_tv_machine_number));
         assertEquals("¥50.00", text(newest, R.id.item_tv_total_amount));
 
+        // after a load-more past the end, a new range starts again from its first page
+        AppTestSupport.pull(screen.findViewById(R.id.srl_uc_list), list, false);
+        settle(300);
         pickStart(screen, 60);
         idleUntil(() -> "¥300.00".equals(text(screen, R.id.tv_bi_complete_total)) && count(list) == 4, 10000);
     }
