@@ -36,6 +36,8 @@ public class StartApp {
         String given = System.getProperty("api.base");
         if (given == null || given.isEmpty()) {
             AppTestSupport.backend();
+        } else {
+            AppTestSupport.prepareApp();
         }
         System.out.println("Backend: " + System.getProperty("api.base"));
 
