@@ -114,6 +114,22 @@ public class SettlementManagementActivity extends GDSBaseActivity {
                     ll_bank_gg.setVisibility(View.GONE);
                     rl_bc_add_bank_card.setVisibility(View.VISIBLE);
                 }
+
+                // The Alipay account is shown and flagged the same way as the card.
+                JSONObject alipay = data.optJSONObject("alipay");
+                if (alipay != null) {
+                    PropertiesUtil.getInstance().setString("alipay", "1");
+                    PropertiesUtil.getInstance().setString("realname", alipay.optString("realname"));
+                    PropertiesUtil.getInstance().setString("account", alipay.optString("account"));
+                    ll_alipay_gg.setVisibility(View.VISIBLE);
+                    rl_bc_add_alipay.setVisibility(View.GONE);
+                    tv_dc_alipay_name.setText(alipay.optString("realname"));
+                    tv_dc_alipay_account.setText(alipay.optString("account"));
+                } else {
+                    PropertiesUtil.getInstance().setString("alipay", "0");
+                    ll_alipay_gg.setVisibility(View.GONE);
+                    rl_bc_add_alipay.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

@@ -100,8 +100,14 @@ public class SettlementManagementActivityTest {
         assertEquals("1", PropertiesUtil.getInstance().getString("alipay", ""));
 
         c.pause().resume();
+        idleUntil(() -> "chu10@example.com".equals(text(a, R.id.tv_dc_alipay_account)), 10000);
+        assertEquals("褚十", text(a, R.id.tv_dc_alipay_name));
+        assertEquals(View.GONE, a.findViewById(R.id.rl_bc_add_alipay).getVisibility());
         unbind(a, R.id.tv_bc_unbind_alipay, "您将解除一切与支付宝相关的绑定信息，您确定吗？", true);
-        idleUntil(() -> !user.has("alipay"), 10000);
+        idleUntil(() -> a.findViewById(R.id.rl_bc_add_alipay).getVisibility() == View.VISIBLE, 10000);
+        assertFalse(user.has("alipay"));
+        assertEquals(View.GONE, a.findViewById(R.id.ll_alipay_gg).getVisibility());
+        assertEquals("0", PropertiesUtil.getInstance().getString("alipay", ""));
 
         // nothing left to unbind: the backend's message
         unbind(a, R.id.tv_bc_unbind_alipay, "您将解除一切与支付宝相关的绑定信息，您确定吗？", true);
