@@ -7,7 +7,7 @@ import static com.calderen.quanyingfamily.AppTestSupport.nextStartedActivity;
 import static com.calderen.quanyingfamily.AppTestSupport.open;
 import static com.calderen.quanyingfamily.activity.index.MachineTestViews.below;
 import static com.calderen.quanyingfamily.activity.index.MachineTestViews.clickRow;
-import static com.calderen.quanyingfamily.activity.index.MachineTestViews.row;
+import static com.calderen.quanyingfamily.AppTestSupport.row;
 import static com.calderen.quanyingfamily.activity.index.MachineTestViews.texts;
 import static com.calderen.quanyingfamily.activity.index.MachineTestViews.who;
 import static org.junit.Assert.assertEquals;

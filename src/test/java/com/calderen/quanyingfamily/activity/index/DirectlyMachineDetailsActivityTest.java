@@ -5,7 +5,7 @@ import static com.calderen.quanyingfamily.AppTestSupport.latestToast;
 import static com.calderen.quanyingfamily.AppTestSupport.loginAs;
 import static com.calderen.quanyingfamily.activity.index.MachineTestViews.clickRow;
 import static com.calderen.quanyingfamily.activity.index.MachineTestViews.pull;
-import static com.calderen.quanyingfamily.activity.index.MachineTestViews.row;
+import static com.calderen.quanyingfamily.AppTestSupport.row;
 import static com.calderen.quanyingfamily.activity.index.MachineTestViews.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -6,7 +6,7 @@ import static com.calderen.quanyingfamily.AppTestSupport.loginAs;
 import static com.calderen.quanyingfamily.AppTestSupport.nextStartedActivity;
 import static com.calderen.quanyingfamily.AppTestSupport.open;
 import static com.calderen.quanyingfamily.activity.index.MachineTestViews.pull;
-import static com.calderen.quanyingfamily.activity.index.MachineTestViews.row;
+import static com.calderen.quanyingfamily.AppTestSupport.row;
 import static com.calderen.quanyingfamily.activity.index.MachineTestViews.texts;
 import static com.calderen.quanyingfamily.activity.index.MachineTestViews.who;
 import static org.junit.Assert.assertEquals;

@@ -4,7 +4,7 @@ import static com.calderen.quanyingfamily.AppTestSupport.backendGet;
 import static com.calderen.quanyingfamily.AppTestSupport.idleUntil;
 import static com.calderen.quanyingfamily.AppTestSupport.loginAs;
 import static com.calderen.quanyingfamily.AppTestSupport.nextStartedActivity;
-import static com.calderen.quanyingfamily.activity.index.MachineTestViews.row;
+import static com.calderen.quanyingfamily.AppTestSupport.row;
 import static com.calderen.quanyingfamily.activity.index.MachineTestViews.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -19,7 +19,7 @@ import java.util.List;
 
 import server.Store;
 
-/** View helpers for the machine screen tests: list rows as the adapter binds them, and pull gestures. */
+/** View helpers for the machine screen tests: rows' texts and clicks, and pull gestures. */
 final class MachineTestViews {
 
     private MachineTestViews() {
@@ -51,20 +51,11 @@ final class MachineTestViews {
         return out;
     }
 
-    /** The row at position, freshly created and bound by the list's own adapter (listeners included). */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     /** The text of the view textId in every row, in order. */
     static List<String> texts(RecyclerView list, int textId) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            out.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
+            out.add(((TextView) AppTestSupport.row(list, i).findViewById(textId)).getText().toString());
         }
         return out;
     }
@@ -72,7 +63,7 @@ final class MachineTestViews {
     /** Clicks view clickId in the first row whose view textId shows text. */
     static void clickRow(RecyclerView list, int textId, String text, int clickId) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = row(list, i);
+            View row = AppTestSupport.row(list, i);
             if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) {
                 row.findViewById(clickId).performClick();
                 return;

@@ -6,7 +6,7 @@ import static com.calderen.quanyingfamily.AppTestSupport.settle;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.address;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.count;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.pick;
-import static com.calderen.quanyingfamily.activity.mine.MineTestData.row;
+import static com.calderen.quanyingfamily.AppTestSupport.row;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.rows;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.text;
 import static org.junit.Assert.assertEquals;

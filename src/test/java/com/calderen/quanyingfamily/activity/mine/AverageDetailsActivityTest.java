@@ -2,7 +2,7 @@ package com.calderen.quanyingfamily.activity.mine;
 
 import static com.calderen.quanyingfamily.AppTestSupport.idleUntil;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.count;
-import static com.calderen.quanyingfamily.activity.mine.MineTestData.row;
+import static com.calderen.quanyingfamily.AppTestSupport.row;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

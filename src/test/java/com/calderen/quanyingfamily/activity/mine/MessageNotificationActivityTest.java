@@ -4,7 +4,7 @@ import static com.calderen.quanyingfamily.AppTestSupport.idleUntil;
 import static com.calderen.quanyingfamily.AppTestSupport.latestToast;
 import static com.calderen.quanyingfamily.AppTestSupport.nextStartedActivity;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.count;
-import static com.calderen.quanyingfamily.activity.mine.MineTestData.row;
+import static com.calderen.quanyingfamily.AppTestSupport.row;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.text;
 import static org.junit.Assert.assertEquals;
 
@@ -77,9 +77,9 @@ public class MessageNotificationActivityTest {
         assertEquals("http://127.0.0.1/message/1", web.getStringExtra("adv_url"));
         assertEquals("关于春节期间提现时间调整的公告", web.getStringExtra("title"));
 
-        MineTestData.pull(screen.findViewById(R.id.srl_mn_list), list, false);
+        AppTestSupport.pull(screen.findViewById(R.id.srl_mn_list), list, false);
         idleUntil(() -> count(list) == 12, 5000);
-        MineTestData.pull(screen.findViewById(R.id.srl_mn_list), list, false);
+        AppTestSupport.pull(screen.findViewById(R.id.srl_mn_list), list, false);
         idleUntil(() -> "暂无消息!".equals(latestToast()), 5000);
         assertEquals(12, count(list));
     }

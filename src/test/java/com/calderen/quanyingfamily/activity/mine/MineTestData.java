@@ -4,9 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -19,7 +16,6 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,43 +109,8 @@ final class MineTestData {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** The row at position, freshly created and bound by the list's own adapter (listeners included). */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /**
-     * Drags a finger over the refresh layout, down (refresh) or up (load more) by 300 px, after the
-     * list inside it has been laid out and scrolled to its start (refresh) or end (load more).
-     */
-    static void pull(View refreshLayout, RecyclerView list, boolean down) {
-        layout();
-        if (count(list) > 0) {
-            list.scrollToPosition(down ? 0 : count(list) - 1);
-            layout();
-        }
-        float x = refreshLayout.getWidth() / 2f;
-        float y = refreshLayout.getHeight() / 2f;
-        float dy = down ? 300 : -300;
-        long t = SystemClock.uptimeMillis();
-        touch(refreshLayout, t, MotionEvent.ACTION_DOWN, x, y);
-        touch(refreshLayout, t, MotionEvent.ACTION_MOVE, x, y + dy / 10);
-        touch(refreshLayout, t, MotionEvent.ACTION_MOVE, x, y + dy);
-        touch(refreshLayout, t, MotionEvent.ACTION_UP, x, y + dy);
-    }
-
-    private static void touch(View v, long downTime, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
     }
 
     /**
@@ -192,10 +153,5 @@ final class MineTestData {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
-    }
-
-    /** Lets the main looper run its layout frames. */
-    static void layout() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

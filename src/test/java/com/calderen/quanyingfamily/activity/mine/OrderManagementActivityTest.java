@@ -4,7 +4,7 @@ import static com.calderen.quanyingfamily.AppTestSupport.idleUntil;
 import static com.calderen.quanyingfamily.AppTestSupport.latestToast;
 import static com.calderen.quanyingfamily.AppTestSupport.nextStartedActivity;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.count;
-import static com.calderen.quanyingfamily.activity.mine.MineTestData.row;
+import static com.calderen.quanyingfamily.AppTestSupport.row;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.rows;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.text;
 import static org.junit.Assert.assertEquals;

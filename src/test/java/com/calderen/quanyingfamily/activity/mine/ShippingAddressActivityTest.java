@@ -5,7 +5,7 @@ import static com.calderen.quanyingfamily.AppTestSupport.latestToast;
 import static com.calderen.quanyingfamily.AppTestSupport.nextStartedActivity;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.address;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.count;
-import static com.calderen.quanyingfamily.activity.mine.MineTestData.row;
+import static com.calderen.quanyingfamily.AppTestSupport.row;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.rows;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.text;
 import static org.junit.Assert.assertEquals;
