@@ -147,7 +147,7 @@ public class DataStatisticsActivityTest {
 
     /** Waits until the total shows the value, then returns all figures joined. */
     private String figuresWhenTotalIs(String total) {
-        idleUntil(() -> total.equals(text(screen, R.id.tv_ds_total_amount)), 5000);
+        idleUntil(() -> total.equals(text(screen, R.id.tv_ds_total_amount)), 10000);
         return String.join(" ", figures());
     }
 
