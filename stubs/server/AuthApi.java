@@ -237,7 +237,11 @@ class AuthApi {
         }
     }
 
+    /** Logs the user in, unless the account was cancelled (/api/user/cancel_account). */
     private static Reply tokenReply(Store s, JsonObject user, String message) {
+        if (!Store.str(user, "cancelled_at").isEmpty()) {
+            return Reply.fail("该账号已注销");
+        }
         JsonObject data = new JsonObject();
         data.addProperty("access_token", s.issueToken(Store.str(user, "id")));
         data.addProperty("token_type", "Bearer");

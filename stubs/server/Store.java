@@ -151,6 +151,11 @@ public class Store {
         return token;
     }
 
+    /** The user's token stops working. */
+    public synchronized void dropToken(String userId) {
+        tokens.values().remove(userId);
+    }
+
     /** The user a token was issued to, or null. */
     public synchronized JsonObject userByToken(String token) {
         String id = tokens.get(token);

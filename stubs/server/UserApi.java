@@ -5,7 +5,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Stand-in backend: the signed-in user's profile, real-name data, settlement accounts (bank card,
- * Alipay), third-party bindings, share link, superior, customer service, and image upload.
+ * Alipay), third-party bindings, share link, superior, customer service, account cancellation, and
+ * image upload.
  */
 class UserApi {
 
@@ -103,6 +104,13 @@ class UserApi {
             }
             u.addProperty("password", r.param("password"));
             return Reply.ok(null, "密码修改成功");
+        });
+
+        b.route("POST", "/api/user/cancel_account", r -> {
+            JsonObject u = r.user();
+            u.addProperty("cancelled_at", Store.now());
+            s.dropToken(Store.str(u, "id"));
+            return Reply.ok(null, "注销成功");
         });
 
         b.route("POST", "/api/user/real_name", r -> {
