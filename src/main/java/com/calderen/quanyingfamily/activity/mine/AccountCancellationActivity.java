@@ -83,6 +83,7 @@ public class AccountCancellationActivity extends GDSBaseActivity {
                     }
                 });
                 unbindDialog.show();
+                ((TextView) unbindDialog.findViewById(R.id.tv_ub_title)).setText("注销账号");
             }
         });
     }

@@ -44,6 +44,7 @@ public class AccountCancellationActivityTest {
         assertEquals("当前账号：" + phone, text(screen, R.id.tv_ac_phone));
         screen.findViewById(R.id.fb_ac_cancel).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("注销账号", ((TextView) dialog.findViewById(R.id.tv_ub_title)).getText().toString());
         assertEquals("注销后账号将无法恢复，您确定要注销账号吗？", ((TextView) dialog.findViewById(R.id.tv_ub_content)).getText().toString());
         dialog.findViewById(R.id.tv_ub_confirm).performClick();
 
