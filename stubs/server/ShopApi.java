@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -43,6 +44,7 @@ class ShopApi {
         b.route("POST", "/api/pay", r -> pay(s, r));
         b.route("GET", "/api/merchant_total", r -> merchantTotal(s, r));
         b.route("GET", "/api/merchant_list", r -> merchantList(s, r));
+        b.route("GET", "/api/merchant_trade_list", r -> merchantTradeList(s, r));
     }
 
     // ---- products ----
@@ -405,5 +407,50 @@ class ShopApi {
             }
         }
         return Reply.page(rows, r);
+    }
+
+    /**
+     * The trades of one machine (machine_number) of the caller or their team in start_at..end_at,
+     * newest first, each with the caller's commission on it; their count and sums beside the page.
+     */
+    private static Reply merchantTradeList(Store s, Req r) {
+        if (!Rows.dateOk(r.param("start_at")) || !Rows.dateOk(r.param("end_at"))) {
+            return Reply.fail("日期格式不正确");
+        }
+        String uid = Rows.id(r.user());
+        Set<String> users = Rows.selfAndTeam(s, uid);
+        JsonObject m = Rows.machineByNumber(s, r.param("machine_number").trim());
+        if (m == null || !users.contains(Store.str(m, "user_id"))) {
+            return Reply.fail("机具不存在");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : Rows.trades(s, users, "", r.param("start_at"), r.param("end_at"))) {
+            if (!Store.str(m, "machine_number").equals(Store.str(t, "machine_number"))) {
+                continue;
+            }
+            long tradeCommission = 0;
+            long countCommission = 0;
+            for (JsonObject c : s.table("commissions")) {
+                if (uid.equals(Store.str(c, "user_id")) && Rows.id(t).equals(Store.str(c, "trade_id"))) {
+                    tradeCommission += Store.fen(c, "trade_commission_amount");
+                    countCommission += Store.fen(c, "count_commission_amount");
+                }
+            }
+            JsonObject o = Rows.copy(t);
+            o.addProperty("product_name", Rows.productName(s, Store.str(m, "product_id")));
+            o.addProperty("machine_type_name", Store.str(m, "machine_type_name"));
+            o.addProperty("trade_amount", Store.fen(t, "trade_amount"));
+            o.addProperty("trade_commission_amount", tradeCommission);
+            o.addProperty("count_commission_amount", countCommission);
+            o.addProperty("total_amount", tradeCommission + countCommission);
+            rows.add(o);
+        }
+        Rows.newestFirst(rows);
+        Reply page = Reply.page(rows, r);
+        JsonObject data = (JsonObject) page.data;
+        data.addProperty("trade_count", rows.size());
+        data.addProperty("total_trade_amount", Rows.sum(rows, "trade_amount"));
+        data.addProperty("total_income", Rows.sum(rows, "total_amount"));
+        return page;
     }
 }

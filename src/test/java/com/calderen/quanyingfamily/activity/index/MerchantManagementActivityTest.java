@@ -6,6 +6,7 @@ import static com.calderen.quanyingfamily.AppTestSupport.nextStartedActivity;
 import static com.calderen.quanyingfamily.AppTestSupport.row;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Merchants of the user's and the team's bound machines: totals, pages, key search, a machine's transactions. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +52,7 @@ public class MerchantManagementActivityTest {
     }
 
     @Test
-    public void totalsPagesAndTransactions() {
+    public void totalsAndPages() {
         JSONObject totals = backendGet("/api/merchant_total").optJSONObject("data");
         assertEquals("商户管理", text(R.id.tv_project_title));
         assertEquals(totals.optString("all_count"), text(R.id.tv_mm_merchant_num));
@@ -68,14 +70,42 @@ public class MerchantManagementActivityTest {
         final int all = page1.optInt("total");
         AppTestSupport.pull(mm.findViewById(R.id.srl_mm_list), list, false);
         idleUntil(() -> list.getAdapter().getItemCount() == all, 5000);
+    }
 
-        row(list, 0).findViewById(R.id.ll_mm_contain).performClick();
+    @Test
+    public void rowOpensMachineTrades_figuresRowsAndEmptyRange() {
+        int at = 0;
+        while (!"机具号：QYM200007".equals(rowText(at, R.id.item_tv_machine_number))) {
+            at++;
+        }
+        row(list, at).findViewById(R.id.ll_mm_contain).performClick();
         Intent open = nextStartedActivity();
         assertEquals(MerchantTransactionActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(first.optString("machine_number"), open.getStringExtra("machine_number"));
-        MerchantTransactionActivity mt = (MerchantTransactionActivity) AppTestSupport.open(open);
-        assertEquals("机具编号：" + first.optString("machine_number"), ((TextView) mt.findViewById(R.id.tv_mt_machine_number)).getText().toString());
+        assertEquals("QYM200007", open.getStringExtra("machine_number"));
+        final MerchantTransactionActivity mt = (MerchantTransactionActivity) AppTestSupport.open(open);
+        final RecyclerView trades = mt.findViewById(R.id.rv_mt_list);
+        // 佳佳服饰's two trades (user 5's, in 明哥's team) in the last 30 days
+        idleUntil(() -> trades.getAdapter().getItemCount() == 2, 5000);
+        assertEquals("机具编号：QYM200007", ((TextView) mt.findViewById(R.id.tv_mt_machine_number)).getText().toString());
         assertEquals(Constant.beforeAfterDate(-29) + "-" + Constant.beforeAfterDate(0), ((TextView) mt.findViewById(R.id.tv_mc_date)).getText().toString());
+        assertEquals("2", ((TextView) mt.findViewById(R.id.tv_team_my_merchants)).getText().toString());
+        assertEquals("9180.00", ((TextView) mt.findViewById(R.id.tv_team_added_month)).getText().toString());
+        assertEquals("2.23", ((TextView) mt.findViewById(R.id.tv_ar_reward)).getText().toString());
+        View newest = row(trades, 0);
+        assertEquals("交易金额：¥380.00", ((TextView) newest.findViewById(R.id.item_tv_trade_amount)).getText().toString());
+        assertEquals("¥0.27", ((TextView) newest.findViewById(R.id.item_tv_total_amount)).getText().toString());
+        assertEquals("交易金额：¥8800.00", ((TextView) row(trades, 1).findViewById(R.id.item_tv_trade_amount)).getText().toString());
+        assertEquals(View.GONE, mt.findViewById(R.id.iv_ar_no_data).getVisibility());
+
+        // a range before both trades: no rows, the no-data picture
+        mt.findViewById(R.id.tv_mc_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((TextView) picker.findViewById(R.id.rb_pd_start)).setText(Constant.beforeAfterDate(-60));
+        ((TextView) picker.findViewById(R.id.rb_pd_end)).setText(Constant.beforeAfterDate(-40));
+        picker.findViewById(R.id.tv_finish).performClick();
+        idleUntil(() -> trades.getAdapter().getItemCount() == 0, 5000);
+        assertEquals(Constant.beforeAfterDate(-60) + "-" + Constant.beforeAfterDate(-40), ((TextView) mt.findViewById(R.id.tv_mc_date)).getText().toString());
+        assertEquals("0", ((TextView) mt.findViewById(R.id.tv_team_my_merchants)).getText().toString());
         assertEquals(View.VISIBLE, mt.findViewById(R.id.iv_ar_no_data).getVisibility());
     }
 
