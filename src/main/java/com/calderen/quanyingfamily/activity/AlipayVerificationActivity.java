@@ -300,6 +300,7 @@ public class AlipayVerificationActivity extends GDSBaseActivity {
 
     @Override
     public void regUIEvent() {
+        fb_va_re_get_code.setOnClickListener(v -> captchaDialog.show());
 
         if (pee_va_code != null) {
             pee_va_code.setOnPinEnteredListener(new PinEntryEditText.OnPinEnteredListener() {

@@ -66,6 +66,7 @@ public class FindPasswordVerificationActivity extends GDSBaseActivity {
 
     @Override
     public void regUIEvent() {
+        fb_vfp_re_get_code.setOnClickListener(v -> captchaDialog.show());
         // If the code view was not bound, no listener is set.
         if (pee_vfp_code != null)
             pee_vfp_code.setOnPinEnteredListener(new PinEntryEditText.OnPinEnteredListener() {

@@ -128,6 +128,7 @@ public class LoginVerificationActivity extends GDSBaseActivity {
 
     @Override
     public void regUIEvent() {
+        fb_vc_re_get_code.setOnClickListener(v -> captchaDialog.show());
         if (pee_vc_code != null) {
             pee_vc_code.setOnPinEnteredListener(new PinEntryEditText.OnPinEnteredListener() {
                 @Override

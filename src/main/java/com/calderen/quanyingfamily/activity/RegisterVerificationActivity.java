@@ -80,6 +80,7 @@ public class RegisterVerificationActivity extends GDSBaseActivity {
 
     @Override
     public void regUIEvent() {
+        fb_vr_re_get_code.setOnClickListener(v -> captchaDialog.show());
         if (pee_vfr_code != null){
             pee_vfr_code.setOnPinEnteredListener(new PinEntryEditText.OnPinEnteredListener() {    //验证码
                 @Override

@@ -357,6 +357,7 @@ public class WechatVerificationActivity extends GDSBaseActivity{
 
     @Override
     public void regUIEvent() {
+        fb_vr_re_get_code.setOnClickListener(v -> captchaDialog.show());
         if (pee_vw_code != null) {
             pee_vw_code.setOnPinEnteredListener(new PinEntryEditText.OnPinEnteredListener() {
                 @Override

@@ -80,6 +80,17 @@ public class LoginVerificationActivityTest {
     }
 
     @Test
+    public void resend_showsTheSliderCheckAgain() {
+        // the first check closed without passing: the resend button brings it back
+        LoginVerificationActivity screen = open("13800000004");
+        ShadowDialog.getLatestDialog().dismiss();
+        screen.findViewById(R.id.fb_vc_re_get_code).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        passCaptcha();
+        idleUntil(() -> "发送成功!".equals(latestToast()), 5000);
+    }
+
+    @Test
     public void userWithoutRealName_goesToRealNameAuthentication() {
         LoginVerificationActivity screen = open("13800000005");
         enterCode(screen, "13800000005");

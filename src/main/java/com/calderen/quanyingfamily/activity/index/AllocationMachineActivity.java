@@ -258,12 +258,16 @@ public class AllocationMachineActivity extends GDSBaseActivity {
                         AllocationMachineActivity.this.productName = productName;
                         product_id = btn;
                         activeState = state;
+                        sn_title = btn1;
+                        sn_begin = btn2;
+                        sn_end = btn3;
+                        page = 1;
 
                         PropertiesUtil.getInstance().setString("product_id", product_id);
                         PropertiesUtil.getInstance().setString("productName", AllocationMachineActivity.this.productName);
 
-                        // Requests page 1 by literal. The page field keeps its current value.
-                        transfer_machine_list(product_id, btn1, btn2, btn3, activeState, 1);
+                        transfer_statistics(product_id, activeState, sn_title, sn_begin, sn_end);
+                        transfer_machine_list(product_id, sn_title, sn_begin, sn_end, activeState, page);
                     }
                 });
 

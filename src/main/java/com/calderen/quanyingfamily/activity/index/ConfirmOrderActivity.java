@@ -597,11 +597,14 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 matches the address screen launch. Only address_id is stored here; the
-        // name, phone, context and state fields keep their earlier values for the next launch.
+        // Request code 1 matches the address screen launch; the choice is kept for the next one.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             //接收收货地址
             address_id = data.getStringExtra("address_id");
+            address_name = data.getStringExtra("address_name");
+            address_phone = data.getStringExtra("address_phone");
+            address_context = data.getStringExtra("address_context");
+            address_state = data.getStringExtra("state");
             tv_co_consignee.setText(data.getStringExtra("address_name"));
             tv_co_phone.setText(data.getStringExtra("address_phone"));
             tv_co_address.setText(data.getStringExtra("address_context"));

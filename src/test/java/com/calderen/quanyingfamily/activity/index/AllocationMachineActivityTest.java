@@ -200,6 +200,25 @@ public class AllocationMachineActivityTest {
     }
 
     @Test
+    public void snFilter_setsTheCountAndStaysOnAPullDown() {
+        loginAs("13800000001", "123456");
+        AllocationMachineActivity a = openAllocation(10);
+        // prefix QYP, range on the last two digits 02..02, not activated: QYP100002 alone
+        Dialog d = openFilter(a);
+        ((EditText) d.findViewById(R.id.et_ms_sn_top)).setText("QYP");
+        ((EditText) d.findViewById(R.id.et_ms_sn_begin)).setText("02");
+        ((EditText) d.findViewById(R.id.et_ms_sn_end)).setText("02");
+        confirmFilter(a, d, 1);
+        assertEquals("1", text(a, R.id.tv_am_machine));
+
+        ((TextView) a.findViewById(R.id.tv_am_machine)).setText("");
+        AppTestSupport.pull(a.findViewById(R.id.srl_am_list), list(a), true);
+        idleUntil(() -> text(a, R.id.tv_am_machine).length() > 0, 5000);
+        assertEquals("1", text(a, R.id.tv_am_machine));
+        assertEquals(Arrays.asList("机具号：QYP100002"), texts(list(a), R.id.item_tv_md_machine_num));
+    }
+
+    @Test
     public void selectMaker_searchesAndNeedsAChoice() {
         loginAs("13800000001", "123456");
         Activity maker = open(new Intent(RuntimeEnvironment.getApplication(), SelectMakerActivity.class)

@@ -239,6 +239,39 @@ public class ShopFlowTest {
     }
 
     @Test
+    public void confirmOrder_keepsThePickedAddressWhenThePickerIsLeftAgain() {
+        String uid = buyer(false, 0, 0);
+        JsonObject other = new JsonObject();
+        other.addProperty("user_id", uid);
+        other.addProperty("name", "收件人");
+        other.addProperty("phone", "13900000000");
+        other.addProperty("province", "江苏省");
+        other.addProperty("detail", "中山路2号");
+        other.addProperty("state", "0");
+        store.insert("addresses", other);
+        ConfirmOrderActivity co = confirmOrder();
+
+        // pick the second address, then open the picker again and leave it
+        co.findViewById(R.id.rl_co_address).performClick();
+        Intent toAddresses = nextStartedActivity();
+        Activity addresses = AppTestSupport.open(toAddresses);
+        RecyclerView list = addresses.findViewById(R.id.srv_sa_list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        row(list, 1).findViewById(R.id.ll_sa_contain).performClick();
+        shadowOf(co).receiveResult(toAddresses, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        co.findViewById(R.id.rl_co_address).performClick();
+        toAddresses = nextStartedActivity();
+        addresses = AppTestSupport.open(toAddresses);
+        addresses.onBackPressed();
+        shadowOf(co).receiveResult(toAddresses, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+
+        assertEquals("收件人", text(co, R.id.tv_co_consignee));
+        assertEquals(View.GONE, co.findViewById(R.id.tv_co_default_state).getVisibility());
+        submit(co);
+        assertEquals("收件人", Store.str(orders(uid).get(0), "express_name"));
+    }
+
+    @Test
     public void confirmOrder_needsAnAddressAndACount() {
         String uid = buyer(true, 0, 0);
         ConfirmOrderActivity co = confirmOrder();
