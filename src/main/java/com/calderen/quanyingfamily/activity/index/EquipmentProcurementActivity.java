@@ -64,7 +64,7 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
     private ArrayList<ProductBean> productList = new ArrayList<>();
 
     private int page = 1;
-    private int category_subscript = 1;
+    private int category_subscript = 0;
 
     @Override
     public int getLayout() {
@@ -84,7 +84,7 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
 
         rv_ep_list.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
-        product("0", 1);
+        category();
 
         adapter = new CommonAdapter<ProductBean>(context, R.layout.item_ep_rv_2, productList) {
             @Override
@@ -141,14 +141,14 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page += 1;
-                product("0", page);
+                product(categoryList.get(category_subscript).getId(), page);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Page 1 makes the product callback clear the list before it adds rows.
                 page = 1;
-                product("0", page);
+                product(categoryList.get(category_subscript).getId(), page);
             }
         });
     }
@@ -184,7 +184,6 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
                 categoryBean.setId("0");
                 categoryBean.setName("全部");
                 // Inserted after the loop at index 0 so the "全部" entry is always the first tab.
-                // Its id "0" is the same one initUI requests.
                 categoryList.add(0, categoryBean);
 
                 for (int i = 0; i < categoryList.size(); i++) {

@@ -1,5 +1,8 @@
 package com.calderen.quanyingfamily.activity.mine;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -197,6 +200,15 @@ public class OrderManagementActivity extends GDSBaseActivity {
                         } else if (order_state != 1) {
                             activity(EquipmentProcurementActivity.class);
                         }
+                    }
+                });
+
+                copyOrderNum.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                        cm.setPrimaryClip(ClipData.newPlainText("Label", orderBean.getOrder_sn()));
+                        ToastUtils.show("已复制到剪切板!");
                     }
                 });
 

@@ -491,6 +491,7 @@ public class BonusIncomeActivity extends GDSBaseActivity {
                         bonus_type=bonusType;
                         PropertiesUtil.getInstance().setString("bonus_product_id",BonusIncomeActivity.this.product_id);
                         PropertiesUtil.getInstance().setString("bonus_type",bonus_type);
+                        page = 1;
                         bonus_total(BonusIncomeActivity.this.product_id,bonus_type,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString());
                         bonus_list(BonusIncomeActivity.this.product_id,bonus_type,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),1);
                     }
@@ -504,6 +505,7 @@ public class BonusIncomeActivity extends GDSBaseActivity {
                 // Set before the request so that an empty first page shows the search placeholder
                 // instead of the plain one.
                 noDataType=1;
+                page = 1;
                 bonus_total(product_id,bonus_type,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString());
                 bonus_list(product_id,bonus_type,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),1);
             }

@@ -538,6 +538,7 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity {
                         settlementTransaction = chTpcId;
                         PropertiesUtil.getInstance().setString("product_id", packageId);
                         PropertiesUtil.getInstance().setString("transaction_type", settlementTransaction);
+                        page = 1;
 //                        分润收益统计信息
                         commission_total(packageId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], settlementTransaction, et_uc_input.getText().toString());
 //按照日期获取分润收益列表数据
@@ -553,6 +554,7 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity {
             public void onClick(View v) {
 //                搜索
                 noDataType = 1;
+                page = 1;
 //                分润收益统计信息
                 commission_total(packageId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], settlementTransaction, et_uc_input.getText().toString());
 //按照日期获取分润收益列表数据

@@ -508,6 +508,7 @@ public class TeamBonusIncomeActivity extends GDSBaseActivity {
                         bonus_type = bonusType;
                         PropertiesUtil.getInstance().setString("bonus_product_id", product_id);
                         PropertiesUtil.getInstance().setString("bonus_type", bonus_type);
+                        page = 1;
                         // 团队奖金统计
                         team_bonus_total(product_id, bonus_type, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
                         // 团队奖金明细
@@ -523,6 +524,7 @@ public class TeamBonusIncomeActivity extends GDSBaseActivity {
                 // Flags the next empty first page as a search with no match, so the search
                 // placeholder shows instead of the plain one.
                 noDataType = 1;
+                page = 1;
                 // 团队奖金统计
                 team_bonus_total(product_id, bonus_type, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
                 // 团队奖金明细

@@ -608,6 +608,7 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
                             // gets the id directly and page 1, so its rows replace the current
                             // list.
                             product_id = policyBean.getId();
+                            page = 1;
 
                             //获取团队分润列表
                             team_commission_list(policyBean.getId(), otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), 1);

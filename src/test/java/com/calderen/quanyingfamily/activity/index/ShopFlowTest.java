@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -163,6 +164,42 @@ public class ShopFlowTest {
         Intent details = nextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(page1.optJSONObject(1).optString("id"), details.getStringExtra("id"));
+    }
+
+    @Test
+    public void productList_tabsKeepTheirCategoryOnRefreshAndLoadMore() {
+        AppTestSupport.loginAs("13800000001", "123456");
+        // 11 products under 扫码设备 (id 2): two pages of its own
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("category_id", "2");
+            p.addProperty("name", "扫码盒子" + i);
+            p.addProperty("price", 9900);
+            p.addProperty("image", "http://127.0.0.1/img/product3.png");
+            added.add(store.insert("products", p));
+        }
+        try {
+            EquipmentProcurementActivity ep = Robolectric.buildActivity(EquipmentProcurementActivity.class).setup().get();
+            RecyclerView list = ep.findViewById(R.id.rv_ep_list);
+            ViewGroup tabs = ep.findViewById(R.id.ctl_ep_title);
+            idleUntil(() -> tabs.getChildCount() == 3 && list.getAdapter().getItemCount() == 10, 5000);
+            assertEquals("全部", ((TextView) tabs.getChildAt(0)).getText().toString());
+
+            tabs.getChildAt(2).performClick();
+            idleUntil(() -> "扫码盒子".equals(name(list, 0)), 5000);
+            AppTestSupport.pull(ep.findViewById(R.id.srl_ep_list), list, false);
+            idleUntil(() -> list.getAdapter().getItemCount() == 11, 5000);
+            AppTestSupport.pull(ep.findViewById(R.id.srl_ep_list), list, true);
+            idleUntil(() -> list.getAdapter().getItemCount() == 10, 5000);
+            assertEquals("扫码盒子", name(list, 0));
+        } finally {
+            store.table("products").removeAll(added);
+        }
+    }
+
+    private static String name(RecyclerView list, int i) {
+        return ((TextView) row(list, i).findViewById(R.id.item_ep_tv_product_name)).getText().toString();
     }
 
     @Test

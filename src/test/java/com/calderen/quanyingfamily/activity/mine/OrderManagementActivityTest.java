@@ -10,6 +10,8 @@ import static com.calderen.quanyingfamily.activity.mine.MineTestData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,6 +121,22 @@ public class OrderManagementActivityTest {
         idleUntil(() -> count(list) == 0, 10000);
         assertEquals("取消成功!", latestToast());
         assertEquals(1, rows("orders", user).size());
+    }
+
+    @Test
+    public void copiesTheRowsOrderNumber() {
+        JsonObject user = MineTestData.loggedInUser("韩十四");
+        order(user, "0", "QYT000000006", 29900, "0", "");
+        order(user, "0", "QYT000000007", 19900, "0", "");
+
+        OrderManagementActivity a = Robolectric.buildActivity(OrderManagementActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_om_list);
+        idleUntil(() -> count(list) == 2, 10000);
+        View r = row(list, 1);
+        r.findViewById(R.id.order_item_copy_order_num).performClick();
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text(r, R.id.my_order_item_orderNo), cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制到剪切板!", latestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calderen.quanyingfamily.activity.profit;
 
 import static com.calderen.quanyingfamily.AppTestSupport.idleUntil;
+import static com.calderen.quanyingfamily.AppTestSupport.latestToast;
 import static com.calderen.quanyingfamily.AppTestSupport.row;
 import static com.calderen.quanyingfamily.AppTestSupport.settle;
 import static com.calderen.quanyingfamily.activity.profit.ProfitScreens.count;
@@ -21,11 +22,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderen.quanyingfamily.AppTestSupport;
 import com.calderen.quanyingfamily.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Store;
 
 /** User 1's own bonuses: totals and list over a date range, filtered by product, type and machine number. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +63,42 @@ public class BonusIncomeActivityTest {
         settle(300);
         pickStart(screen, 60);
         idleUntil(() -> "¥300.00".equals(text(screen, R.id.tv_bi_complete_total)) && count(list) == 4, 10000);
+    }
+
+    @Test
+    public void aSearchOrFilterAfterALoadMoreStartsItsPagesAgain() {
+        // a load-more past the end of the 2 rows
+        ShadowToast.reset();
+        AppTestSupport.pull(screen.findViewById(R.id.srl_uc_list), list, false);
+        idleUntil(() -> "暂无奖金收益!".equals(latestToast()), 10000);
+        // 12 bonuses of today on QYM200003: two pages of its own
+        Store store = AppTestSupport.backend().store;
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            JsonObject b = new JsonObject();
+            b.addProperty("user_id", "1");
+            b.addProperty("type", "1");
+            b.addProperty("machine_number", "QYM200003");
+            b.addProperty("amount", 1000);
+            b.addProperty("state", "1");
+            b.addProperty("created_at", Store.now());
+            added.add(store.insert("bonuses", b));
+        }
+        try {
+            ((EditText) screen.findViewById(R.id.et_uc_input)).setText("QYM200003");
+            screen.findViewById(R.id.tv_mc_search).performClick();
+            idleUntil(() -> count(list) == 10, 10000);
+            AppTestSupport.pull(screen.findViewById(R.id.srl_uc_list), list, false);
+            idleUntil(() -> count(list) == 12, 10000);
+
+            screen.findViewById(R.id.tv_uc_screen).performClick();
+            latestDialog().findViewById(R.id.tv_md_screen_confirm).performClick();
+            idleUntil(() -> count(list) == 10, 10000);
+            AppTestSupport.pull(screen.findViewById(R.id.srl_uc_list), list, false);
+            idleUntil(() -> count(list) == 12, 10000);
+        } finally {
+            store.table("bonuses").removeAll(added);
+        }
     }
 
     @Test
