@@ -125,6 +125,7 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
                 // Tab positions line up with categoryList indexes because the tabs are built from
                 // categoryList in the same order, with "全部" at index 0.
                 category_subscript = position;
+                page = 1;
 
                 // Passing page 1 makes the callback clear productList, so switching tabs replaces
                 // the rows.

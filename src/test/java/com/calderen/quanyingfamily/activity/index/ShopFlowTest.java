@@ -185,6 +185,9 @@ public class ShopFlowTest {
             ViewGroup tabs = ep.findViewById(R.id.ctl_ep_title);
             idleUntil(() -> tabs.getChildCount() == 3 && list.getAdapter().getItemCount() == 10, 5000);
             assertEquals("全部", ((TextView) tabs.getChildAt(0)).getText().toString());
+            // a load-more on 全部 first: the next tab starts its pages again
+            AppTestSupport.pull(ep.findViewById(R.id.srl_ep_list), list, false);
+            idleUntil(() -> list.getAdapter().getItemCount() > 10, 5000);
 
             tabs.getChildAt(2).performClick();
             idleUntil(() -> "扫码盒子".equals(name(list, 0)), 5000);
