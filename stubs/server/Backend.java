@@ -4,11 +4,15 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,11 +22,16 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the app's HTTP backend, which can't be had here: a small server on the JDK's
  * com.sun.net.httpserver that answers the app's /api/ calls from the data in seed.json (see
- * Store), wrapping each answer as {"code":1|0,"message":"...","data":...}. Tests start it
- * in-process with start(0); main() runs it alone (port from args[0], default 8089).
+ * Store), wrapping each answer as {"code":1|0,"message":"...","data":...}. Picture addresses are
+ * kept under the placeholder origin http://127.0.0.1 (/img/..., /uploads/...) and go out with the
+ * origin the request reached; GET on them answers an upload's own bytes, else a PNG of one colour
+ * taken from the path. Tests start it in-process with start(0); main() runs it alone (port from
+ * args[0], default 8089).
  */
 public class Backend {
 
@@ -112,11 +121,17 @@ public class Backend {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if ("GET".equals(ex.getRequestMethod()) && (path.startsWith("/img/") || store.files.containsKey(path))) {
+            byte[] file = store.files.get(path);
+            send(ex, 200, file == null ? "image/png" : URLConnection.guessContentTypeFromName(path),
+                    file == null ? placeholder(path) : file);
+            return;
+        }
         int status = 200;
         JsonObject body;
         try {
             String method = ex.getRequestMethod();
-            String path = ex.getRequestURI().getPath();
             Req req = new Req(method, path, ex.getRequestURI().getRawQuery(),
                     ex.getRequestHeaders().getFirst("Content-Type"),
                     ex.getRequestHeaders().getFirst("Authorization"),
@@ -152,14 +167,31 @@ public class Backend {
             status = 500;
             body = Reply.fail(String.valueOf(e.getMessage())).toJson();
         }
-        byte[] out = Store.GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        String origin = "http://" + ex.getRequestHeaders().getFirst("Host");
+        String json = Store.GSON.toJson(body).replace("http://127.0.0.1/img/", origin + "/img/")
+                .replace("http://127.0.0.1/uploads/", origin + "/uploads/");
+        send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String contentType, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
         // One request a connection: no pooled connection is left for the server to drop unseen.
         ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** A 64x64 PNG of one colour, taken from the path. */
+    private static byte[] placeholder(String path) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[64 * 64];
+        Arrays.fill(pixels, path.hashCode() & 0xFFFFFF);
+        image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     public static void main(String[] args) {

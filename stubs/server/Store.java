@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
 
 /**
  * The stand-in backend's data: the tables of seed.json (top-level keys, arrays of objects) held in
- * memory, plus the login tokens. Writes change the rows in memory only.
+ * memory, plus the login tokens and the bytes of uploaded files. Writes change the rows in memory
+ * only.
  */
 public class Store {
 
@@ -37,6 +38,8 @@ public class Store {
 
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    /** Uploaded files' bytes by the path they are served at (/uploads/...). */
+    public final Map<String, byte[]> files = new HashMap<>();
 
     public Store() {
         JsonObject seed = loadSeed();

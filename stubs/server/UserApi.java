@@ -223,10 +223,11 @@ class UserApi {
             row.addProperty("size", r.fileBytes.length);
             row.addProperty("created_at", Store.now());
             s.insert("uploads", row);
-            String name = Store.str(row, "id") + extension(r.fileName);
-            row.addProperty("img_url", "http://127.0.0.1/uploads/" + name);
+            String path = "/uploads/" + Store.str(row, "id") + extension(r.fileName);
+            row.addProperty("img_url", path);
+            s.files.put(path, r.fileBytes);
             JsonObject data = new JsonObject();
-            data.addProperty("img_url", Store.str(row, "img_url"));
+            data.addProperty("img_url", "http://127.0.0.1" + path);
             return data;
         });
     }

@@ -180,7 +180,7 @@ public class ShopFlowTest {
         assertEquals("1", order.getStringExtra("category_id"));
         assertEquals("传统大POS", order.getStringExtra("product_name"));
         assertEquals("199.00", order.getStringExtra("product_price"));
-        assertEquals("http://127.0.0.1/img/product1.png", order.getStringExtra("product_img"));
+        assertEquals("http://127.0.0.1:" + AppTestSupport.backend().port() + "/img/product1.png", order.getStringExtra("product_img"));
         ArrayList<MachineTypeBean> types = (ArrayList<MachineTypeBean>) order.getSerializableExtra("machine_types");
         assertEquals(2, types.size());
         assertEquals("免押金版", types.get(1).getGg_name());

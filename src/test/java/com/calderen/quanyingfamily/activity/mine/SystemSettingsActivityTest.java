@@ -3,6 +3,7 @@ package com.calderen.quanyingfamily.activity.mine;
 import static com.calderen.quanyingfamily.AppTestSupport.idleUntil;
 import static com.calderen.quanyingfamily.AppTestSupport.latestToast;
 import static com.calderen.quanyingfamily.AppTestSupport.nextStartedActivity;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,7 +47,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -171,6 +176,13 @@ public class SystemSettingsActivityTest {
         // compressed to at most 100 KB (as counted in whole KB)
         assertTrue(upload.get("size").getAsInt() > 0 && upload.get("size").getAsInt() / 1024 <= 100);
         assertEquals(avatar, user.get("avatar").getAsString());
+        // the address the app now holds answers the very bytes it sent
+        File[] sent = settings.getExternalFilesDir(Environment.DIRECTORY_DCIM).listFiles();
+        HttpURLConnection fetched = (HttpURLConnection) new URL(avatar).openConnection();
+        try (InputStream in = fetched.getInputStream()) {
+            assertArrayEquals(Files.readAllBytes(sent[0].toPath()), in.readAllBytes());
+        }
+        assertEquals("image/jpeg", fetched.getContentType());
 
         // the camera writes where the FileProvider Uri it was given points
         ShadowActivity.IntentForResult camera = choose(settings, R.id.civ_ss_avatar, true);
