@@ -141,6 +141,10 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
         srl_ep_list.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                if (categoryList.isEmpty()) {
+                    srl_ep_list.finishLoadMore();
+                    return;
+                }
                 page += 1;
                 product(categoryList.get(category_subscript).getId(), page);
             }
@@ -149,6 +153,11 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Page 1 makes the product callback clear the list before it adds rows.
                 page = 1;
+                // With no tabs yet (the categories failed to load), load them and their first page.
+                if (categoryList.isEmpty()) {
+                    category();
+                    return;
+                }
                 product(categoryList.get(category_subscript).getId(), page);
             }
         });

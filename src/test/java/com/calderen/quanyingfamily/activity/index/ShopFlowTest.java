@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -199,6 +200,32 @@ public class ShopFlowTest {
         } finally {
             store.table("products").removeAll(added);
         }
+    }
+
+    @Test
+    public void productList_pullDownLoadsTheTabsThatFailedToLoad() throws Exception {
+        AppTestSupport.loginAs("13800000001", "123456");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("api.base", "http://127.0.0.1:" + closedPort);
+        EquipmentProcurementActivity ep;
+        ShadowToast.reset();
+        try {
+            ep = Robolectric.buildActivity(EquipmentProcurementActivity.class).setup().get();
+            idleUntil(() -> latestToast() != null, 5000);
+        } finally {
+            AppTestSupport.backend();
+        }
+        RecyclerView list = ep.findViewById(R.id.rv_ep_list);
+        ViewGroup tabs = ep.findViewById(R.id.ctl_ep_title);
+        assertEquals(0, tabs.getChildCount());
+        AppTestSupport.pull(ep.findViewById(R.id.srl_ep_list), list, false);
+        AppTestSupport.pull(ep.findViewById(R.id.srl_ep_list), list, true);
+        int page1 = backendGet("/api/product?category_id=0&page=1").optJSONObject("data").optJSONArray("data").length();
+        idleUntil(() -> tabs.getChildCount() == 3 && list.getAdapter().getItemCount() == page1, 5000);
+        assertEquals("全部", ((TextView) tabs.getChildAt(0)).getText().toString());
     }
 
     private static String name(RecyclerView list, int i) {
