@@ -5,6 +5,7 @@ import static com.calderen.quanyingfamily.AppTestSupport.loginAs;
 import static com.calderen.quanyingfamily.AppTestSupport.newUser;
 import static com.calderen.quanyingfamily.AppTestSupport.nextStartedActivity;
 import static com.calderen.quanyingfamily.AppTestSupport.pull;
+import static com.calderen.quanyingfamily.AppTestSupport.trade;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,16 +73,6 @@ public class TeamFragmentTest {
         AppTestSupport.backend().store.insert("machines", m);
         m.addProperty("machine_number", "T10M" + m.get("id").getAsString());
         return Store.str(m, "machine_number");
-    }
-
-    private static void trade(JsonObject user, String machine, long fen, String at) {
-        JsonObject t = new JsonObject();
-        t.addProperty("user_id", user.get("id").getAsString());
-        t.addProperty("machine_number", machine);
-        t.addProperty("type", "1");
-        t.addProperty("trade_amount", fen);
-        t.addProperty("created_at", at);
-        AppTestSupport.backend().store.insert("trades", t);
     }
 
     private String text(int id) {

@@ -1,6 +1,7 @@
 package com.calderen.quanyingfamily.activity.mine;
 
 import static com.calderen.quanyingfamily.AppTestSupport.idleUntil;
+import static com.calderen.quanyingfamily.AppTestSupport.trade;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,16 +77,6 @@ public class DataStatisticsActivityTest {
         String number = "T11M" + m.get("id").getAsString();
         m.addProperty("machine_number", number);
         return number;
-    }
-
-    private static void trade(JsonObject user, String machine, long fen, String at) {
-        JsonObject t = new JsonObject();
-        t.addProperty("user_id", user.get("id").getAsString());
-        t.addProperty("machine_number", machine);
-        t.addProperty("type", "1");
-        t.addProperty("trade_amount", fen);
-        t.addProperty("created_at", at);
-        AppTestSupport.backend().store.insert("trades", t);
     }
 
     /** The wheels of the picker dialog, year first. */
