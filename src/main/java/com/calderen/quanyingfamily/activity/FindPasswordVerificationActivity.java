@@ -44,6 +44,7 @@ public class FindPasswordVerificationActivity extends GDSBaseActivity {
      */
     static final int RESEND_TIME = 60;
     private int mResendTime = RESEND_TIME;
+    private Timer mTimer;
     @Override
     public int getLayout() {
         return R.layout.activity_verification_find_pw;
@@ -116,28 +117,47 @@ public class FindPasswordVerificationActivity extends GDSBaseActivity {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (mResendTime > 0) {
-                    fb_vfp_re_get_code.setText("重新发送（" + mResendTime + "s)");
+                int left = msg.arg1;
+                if (left > 0) {
+                    fb_vfp_re_get_code.setText("重新发送（" + left + "s)");
                 } else {
                     fb_vfp_re_get_code.setText("重新发送");
                     fb_vfp_re_get_code.setEnabled(true);
                     fb_vfp_re_get_code.setTextColor(getResources().getColor(R.color.white));
-                    mResendTime = RESEND_TIME;
+                    synchronized (FindPasswordVerificationActivity.this) {
+                        mResendTime = RESEND_TIME;
+                    }
                 }
             }
         };
         // Ticks once per second, starting at once. The first tick shows 59s. On the 60th tick the
         // count reaches 0, the timer cancels, the button is re-enabled and the count resets to 60.
-        new Timer().schedule(new TimerTask() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        mTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mResendTime--;
-                handler.sendEmptyMessage(0);
-                if (mResendTime == 0) {
-                    cancel();
+                int left;
+                synchronized (FindPasswordVerificationActivity.this) {
+                    left = --mResendTime;
+                }
+                handler.sendMessage(handler.obtainMessage(0, left, 0));
+                if (left <= 0) {
+                    timer.cancel();
                 }
             }
         }, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void back(View view) {
