@@ -15,11 +15,14 @@ import com.calderen.quanyingfamily.utils.PropertiesUtil;
  */
 public class GuideActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+    private Runnable openNext;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.native_loading);
-        new Handler().postDelayed(new Runnable() {
+        openNext = new Runnable() {
             @Override
             public void run() {
                 // A missing flag counts as logged out.
@@ -33,6 +36,19 @@ public class GuideActivity extends AppCompatActivity {
                     finish();
                 }
             }
-        }, 1500);
+        };
+        handler.postDelayed(openNext, 1500);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(openNext, 1500);
+    }
+
+    @Override
+    protected void onStop() {
+        handler.removeCallbacks(openNext);
+        super.onStop();
     }
 }
