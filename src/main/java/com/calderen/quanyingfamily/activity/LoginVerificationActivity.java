@@ -375,12 +375,13 @@ public class LoginVerificationActivity extends GDSBaseActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mResendTime--;
+                int left = --mResendTime;
                 handler.sendEmptyMessage(0);
-                if (mResendTime == 0) {
-                    // This stops the task after the tick that reaches 0, so it never counts below
-                    // zero.
+                if (left == 0) {
+                    // This stops the task and its timer after the tick that reaches 0, so it never
+                    // counts below zero.
                     cancel();
+                    timer.cancel();
                 }
             }
         }, 0, 1000);
