@@ -125,7 +125,7 @@ public class PasswordLoginActivity extends GDSBaseActivity {
                 }
                 JSONObject json = object.optJSONObject("data");
                 // The infoStr from the server is handed to the Alipay login. Only the success path
-                // continues, with the auth token. A failure is dropped without any message.
+                // continues, with the auth token. A failure shows its message.
                 AliPayUtils.login(PasswordLoginActivity.this, json.optString("infoStr"), new AliPayUtils.Back() {
                     @Override
                     public void success(String app_auth_token) {//授权成功
@@ -134,6 +134,7 @@ public class PasswordLoginActivity extends GDSBaseActivity {
 
                     @Override
                     public void failed(String s) {//失败信息
+                        ToastUtils.show(s);
                     }
                 });
             }
@@ -194,15 +195,14 @@ public class PasswordLoginActivity extends GDSBaseActivity {
                 // user is sent to phone binding with the same third_type and third_id.
                 if (object.optJSONObject("data") != null) {
                     JSONObject json = object.optJSONObject("data");
-                    // The token is stored before the four follow-up requests are issued.
+                    // The token is stored before the follow-up requests are issued.
                     PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TOKEN, json.optString("access_token"));
-                    // These four requests run without waiting for each other. Only get_idcard's
-                    // callback opens the next screen, so MainActivity can start before the user
-                    // info or settlement data has been stored.
+                    // These three requests run without waiting for each other. get_idcard is
+                    // issued once the user info has been stored, and its callback opens the next
+                    // screen.
                     UserBasicInformation();//用户基本信息
                     settlement();//商户结算
                     share_link();//分享内容
-                    get_idcard();//用户身份证信息
                 } else {
                     startActivity(new Intent(context, AlipayBindPhoneActivity.class).putExtra("third_type", third_type).putExtra("third_id", third_id));
                 }
@@ -242,6 +242,7 @@ public class PasswordLoginActivity extends GDSBaseActivity {
                 // retry in mAliasCallback take the same path.
                 mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, "hck_" + json.optString("id")));
                 ToastUtils.show("登录成功");
+                get_idcard();//用户身份证信息
             }
 
             @Override
@@ -394,8 +395,8 @@ public class PasswordLoginActivity extends GDSBaseActivity {
         tv_pl_policy_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The selected state serves as the agreement checkbox. Only the continue button
-                // reads it; the WeChat and Alipay buttons proceed without it.
+                // The selected state serves as the agreement checkbox. The continue, WeChat and
+                // Alipay buttons all read it.
                 if (tv_pl_policy_agree.isSelected()) {
                     tv_pl_policy_agree.setSelected(false);
                 } else {
@@ -439,6 +440,10 @@ public class PasswordLoginActivity extends GDSBaseActivity {
                 if (Constant.isFastDoubleClick()) {//防止快速重复点击
                     return;
                 }
+                if (!tv_pl_policy_agree.isSelected()) {
+                    ToastUtils.show("请阅读并勾选《示例应用服务及隐私条款》!");
+                    return;
+                }
                 // Wechat_State is set before the install check, so it is set even when WeChat is
                 // missing.
                 MyApplication.getInstance().Wechat_State = 1;
@@ -458,6 +463,10 @@ public class PasswordLoginActivity extends GDSBaseActivity {
             public void onClick(View view) {
                 // A fast double tap is dropped so that only one Alipay info request is sent.
                 if (Constant.isFastDoubleClick()) {//防止快速重复点击
+                    return;
+                }
+                if (!tv_pl_policy_agree.isSelected()) {
+                    ToastUtils.show("请阅读并勾选《示例应用服务及隐私条款》!");
                     return;
                 }
                 info_str();
