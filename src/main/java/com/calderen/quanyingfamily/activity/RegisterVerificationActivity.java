@@ -50,7 +50,8 @@ public class RegisterVerificationActivity extends GDSBaseActivity {
     FilterButton fb_vr_re_get_code;    //重新发送按钮
 
     static final int RESEND_TIME = 60;
-    private int mResendTime = RESEND_TIME; //重发延时（单位秒）
+    private volatile int mResendTime = RESEND_TIME; //重发延时（单位秒）
+    private Timer mTimer;
 
     // 极光推送别名
     private static final int MSG_SET_ALIAS = 1001;
@@ -309,17 +310,20 @@ public class RegisterVerificationActivity extends GDSBaseActivity {
                 }
             }
         };
-        Timer timer = new Timer();
+        if (mTimer != null) mTimer.cancel();
+        mResendTime = RESEND_TIME;
+        final Timer timer = new Timer();
+        mTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Decrements before posting, so the first tick, at delay 0, shows 59 s rather than
-                // 60. After 60 ticks the value reaches 0 and the task cancels itself. The handler
+                // 60. After 60 ticks the value reaches 0 and the timer is cancelled. The handler
                 // then shows "重新发送" and resets the value to 60 for the next send.
-                mResendTime--;
+                int left = --mResendTime;
                 handler.sendEmptyMessage(0);
-                if (mResendTime == 0) {
-                    this.cancel();
+                if (left <= 0) {
+                    timer.cancel();
                 }
             }
         }, 0, 1000);
@@ -364,6 +368,12 @@ public class RegisterVerificationActivity extends GDSBaseActivity {
 
     };
 
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) mTimer.cancel();
+        super.onDestroy();
+    }
 
     //退出
     public void back(View v){
