@@ -45,7 +45,7 @@ public class WebViewActivity extends GDSBaseActivity {
         }
 
         WebSettings webSettings = wv_wv_webview.getSettings();
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDomStorageEnabled(true);
