@@ -163,17 +163,17 @@ public class WechatVerificationActivity extends GDSBaseActivity{
             };
 
         };
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mResendTime--;
+                int left = --mResendTime;
                 handler.sendEmptyMessage(0);
                 // The tick that reaches 0 still posts its message, so the button is re-enabled.
-                // Only this task is cancelled, not the Timer.
-                if (mResendTime == 0) {
+                // The whole Timer is cancelled, which also ends its thread.
+                if (left == 0) {
 
-                    this.cancel();
+                    timer.cancel();
                 }
             }
         },0,1000);
