@@ -465,6 +465,7 @@ public class AllocationMachineActivity extends GDSBaseActivity {
                 // Both finish calls run whichever gesture started the load, which keeps either
                 // spinner from staying visible.
                 adapter.notifyDataSetChanged();
+                selectedNum(arrayList);
                 srl_am_list.finishLoadMore();
                 srl_am_list.finishRefresh();
             }
@@ -473,6 +474,9 @@ public class AllocationMachineActivity extends GDSBaseActivity {
             public void failed(JSONObject object) {
                 ToastUtils.show(object.optString("message"));
                 // On failure the list is left as it was and both spinners are stopped.
+                if (page > 1 && AllocationMachineActivity.this.page == page) {
+                    AllocationMachineActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_am_list.finishLoadMore();
                 srl_am_list.finishRefresh();
