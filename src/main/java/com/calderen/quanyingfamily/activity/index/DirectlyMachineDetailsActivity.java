@@ -197,6 +197,7 @@ public class DirectlyMachineDetailsActivity extends GDSBaseActivity {
                 // Clear and reset before requesting, so the new tab starts at page 1 with no rows
                 // from the old tab.
                 machineList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 if (position == 0) {
                     machine(PropertiesUtil.getInstance().getString("user_id", ""), "0", 1);
@@ -230,7 +231,6 @@ public class DirectlyMachineDetailsActivity extends GDSBaseActivity {
                 // Raised before the request, so the next page after page 1 is 2. A page other than
                 // 1 is appended, not cleared.
                 page++;
-                machine_total(PropertiesUtil.getInstance().getString("user_id", ""));
                 if (type_state == 0) {
                     machine(PropertiesUtil.getInstance().getString("user_id", ""), "0", page);
                 } else if (type_state == 1) {
@@ -407,6 +407,7 @@ public class DirectlyMachineDetailsActivity extends GDSBaseActivity {
                 ToastUtils.show("修改服务费成功!");
                 // Fee changes are only offered on unbound rows, so the unbound list is reloaded
                 // from page 1 to show the result.
+                page = 1;
                 machine(PropertiesUtil.getInstance().getString("user_id", ""), "0", 1);
             }
 
