@@ -170,6 +170,9 @@ public class DistributionRecordsActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject result) {
                 ToastUtils.show(result.optString("message"));
+                if(page>1&&DistributionRecordsActivity.this.page==page){
+                    DistributionRecordsActivity.this.page=page-1;
+                }
 
                 // Finishing both indicators here keeps a failed request from leaving the spinner
                 // running.
