@@ -216,6 +216,7 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jsonObject) {
                 ToastUtils.show(jsonObject.optString("message"));
+                srl_ep_list.finishRefresh();
             }
         });
     }
