@@ -187,6 +187,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
     private Float max_first_standard_bonus, max_second_standard_bonus, max_third_standard_bonus;
     private Float max_deposit_level_119_bonus, max_deposit_level_199_bonus;
     private String policy_id;
+    private boolean watchersAttached;
     /**
      * Index of the selected tab. It starts at 0, so the first policy is selected on the first
      * load.
@@ -375,6 +376,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                         tv_icp_max_deposit_199_bonus.setText(arrayList.get(position).getMax_deposit_level_199_bonus());
                         et_icp_deposit_199_bonus_input.setText(arrayList.get(position).getDefault_deposit_level_199_bonus());
                         max_deposit_level_199_bonus = Float.valueOf(arrayList.get(position).getMax_deposit_level_199_bonus());
+                        updateSaveButton();
 
                         // Redraws every item, so the old tab loses its marker and the tapped one
                         // gains it.
@@ -388,8 +390,8 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
 
     @Override
     public void regUIEvent() {
-        // Saving goes through this button, whose state the watchers in policy_list set from the
-        // most recently edited input.
+        // Saving goes through this button, whose state the watchers in policy_list set from all
+        // the watched inputs.
         fb_icp_preservation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -454,7 +456,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
 
     /**
      * Fetches the policies, rebuilds the tab list with index p selected, fills every bound label
-     * and input from that policy, and attaches the input watchers. The response must hold at least
+     * and input from that policy, and attaches the input watchers once. The response must hold at least
      * p + 1 policies, because arrayList.get(p) runs right after the loop.
      */
     private void policy_list(int p) {
@@ -612,8 +614,8 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
 
                         // This watcher is attached only after every bound above has been parsed,
                         // so the boxed min and max fields are never null when it unboxes them. It
-                        // sets the save button from this field alone, so whichever watched field
-                        // changed last decides whether saving is allowed.
+                        // disables the save button when this field is out of range, and otherwise
+                        // enables it only if every watched field is in range.
                         TextWatcher card_rate = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -637,12 +639,12 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                         // setText resets the cursor, so this puts it back after
                                         // the last character and typing carries on at the end.
                                         etIcpCardRateInput.setSelection(etIcpCardRateInput.getText().toString().length());
-                                        value = Float.parseFloat(etIcpCardRateInput.getText().toString());
+                                        value = parseInput(etIcpCardRateInput.getText().toString());
                                     } else {
                                         // A single dot parses even at the end: "5." reads as 5.0,
                                         // so typing a decimal point does not by itself change the
                                         // button state.
-                                        value = Float.parseFloat(etIcpCardRateInput.getText().toString());
+                                        value = parseInput(etIcpCardRateInput.getText().toString());
                                     }
                                 } else {
                                     // With no dot, an empty field skips parsing and value stays 0.
@@ -664,8 +666,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                         fb_icp_preservation.setClickable(false);
                                         fb_icp_preservation.setEnabled(false);
                                     } else {
-                                        fb_icp_preservation.setClickable(true);
-                                        fb_icp_preservation.setEnabled(true);
+                                        updateSaveButton();
                                     }
                                 }
                             }
@@ -689,9 +690,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (etIcpSaomaRateInput.getText().toString().indexOf(".", etIcpSaomaRateInput.getText().toString().indexOf(".") + 1) > 0) {
                                         etIcpSaomaRateInput.setText(etIcpSaomaRateInput.getText().toString().substring(0, etIcpSaomaRateInput.getText().toString().length() - 1));
                                         etIcpSaomaRateInput.setSelection(etIcpSaomaRateInput.getText().toString().length());
-                                        value = Float.parseFloat(etIcpSaomaRateInput.getText().toString());
+                                        value = parseInput(etIcpSaomaRateInput.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(etIcpSaomaRateInput.getText().toString());
+                                        value = parseInput(etIcpSaomaRateInput.getText().toString());
                                     }
                                 } else {
                                     if (!etIcpSaomaRateInput.getText().toString().equals("")) {
@@ -706,8 +707,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                         fb_icp_preservation.setClickable(false);
                                         fb_icp_preservation.setEnabled(false);
                                     } else {
-                                        fb_icp_preservation.setClickable(true);
-                                        fb_icp_preservation.setEnabled(true);
+                                        updateSaveButton();
                                     }
                                 }
                             }
@@ -730,9 +730,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (etIcpShanfuRateInput.getText().toString().indexOf(".", etIcpShanfuRateInput.getText().toString().indexOf(".") + 1) > 0) {
                                         etIcpShanfuRateInput.setText(etIcpShanfuRateInput.getText().toString().substring(0, etIcpShanfuRateInput.getText().toString().length() - 1));
                                         etIcpShanfuRateInput.setSelection(etIcpShanfuRateInput.getText().toString().length());
-                                        value = Float.parseFloat(etIcpShanfuRateInput.getText().toString());
+                                        value = parseInput(etIcpShanfuRateInput.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(etIcpShanfuRateInput.getText().toString());
+                                        value = parseInput(etIcpShanfuRateInput.getText().toString());
                                     }
                                 } else {
                                     if (!etIcpShanfuRateInput.getText().toString().equals("")) {
@@ -747,8 +747,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                         fb_icp_preservation.setClickable(false);
                                         fb_icp_preservation.setEnabled(false);
                                     } else {
-                                        fb_icp_preservation.setClickable(true);
-                                        fb_icp_preservation.setEnabled(true);
+                                        updateSaveButton();
                                     }
                                 }
                             }
@@ -770,9 +769,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (etIcpVipCardRateInput.getText().toString().indexOf(".", etIcpVipCardRateInput.getText().toString().indexOf(".") + 1) > 0) {
                                         etIcpVipCardRateInput.setText(etIcpVipCardRateInput.getText().toString().substring(0, etIcpVipCardRateInput.getText().toString().length() - 1));
                                         etIcpVipCardRateInput.setSelection(etIcpVipCardRateInput.getText().toString().length());
-                                        value = Float.parseFloat(etIcpVipCardRateInput.getText().toString());
+                                        value = parseInput(etIcpVipCardRateInput.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(etIcpVipCardRateInput.getText().toString());
+                                        value = parseInput(etIcpVipCardRateInput.getText().toString());
                                     }
                                 } else {
                                     if (!etIcpVipCardRateInput.getText().toString().equals("")) {
@@ -787,8 +786,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                         fb_icp_preservation.setClickable(false);
                                         fb_icp_preservation.setEnabled(false);
                                     } else {
-                                        fb_icp_preservation.setClickable(true);
-                                        fb_icp_preservation.setEnabled(true);
+                                        updateSaveButton();
                                     }
                                 }
                             }
@@ -810,9 +808,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (etIcpVipSaomaRateInput.getText().toString().indexOf(".", etIcpVipSaomaRateInput.getText().toString().indexOf(".") + 1) > 0) {
                                         etIcpVipSaomaRateInput.setText(etIcpVipSaomaRateInput.getText().toString().substring(0, etIcpVipSaomaRateInput.getText().toString().length() - 1));
                                         etIcpVipSaomaRateInput.setSelection(etIcpVipSaomaRateInput.getText().toString().length());
-                                        value = Float.parseFloat(etIcpVipSaomaRateInput.getText().toString());
+                                        value = parseInput(etIcpVipSaomaRateInput.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(etIcpVipSaomaRateInput.getText().toString());
+                                        value = parseInput(etIcpVipSaomaRateInput.getText().toString());
                                     }
                                 } else {
                                     if (!etIcpVipSaomaRateInput.getText().toString().equals("")) {
@@ -827,8 +825,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                         fb_icp_preservation.setClickable(false);
                                         fb_icp_preservation.setEnabled(false);
                                     } else {
-                                        fb_icp_preservation.setClickable(true);
-                                        fb_icp_preservation.setEnabled(true);
+                                        updateSaveButton();
                                     }
                                 }
                             }
@@ -850,9 +847,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (etIcpVipShanfuRateInput.getText().toString().indexOf(".", etIcpVipShanfuRateInput.getText().toString().indexOf(".") + 1) > 0) {
                                         etIcpVipShanfuRateInput.setText(etIcpVipShanfuRateInput.getText().toString().substring(0, etIcpVipShanfuRateInput.getText().toString().length() - 1));
                                         etIcpVipShanfuRateInput.setSelection(etIcpVipShanfuRateInput.getText().toString().length());
-                                        value = Float.parseFloat(etIcpVipShanfuRateInput.getText().toString());
+                                        value = parseInput(etIcpVipShanfuRateInput.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(etIcpVipShanfuRateInput.getText().toString());
+                                        value = parseInput(etIcpVipShanfuRateInput.getText().toString());
                                     }
                                 } else {
                                     if (!etIcpVipShanfuRateInput.getText().toString().equals("")) {
@@ -867,8 +864,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                         fb_icp_preservation.setClickable(false);
                                         fb_icp_preservation.setEnabled(false);
                                     } else {
-                                        fb_icp_preservation.setClickable(true);
-                                        fb_icp_preservation.setEnabled(true);
+                                        updateSaveButton();
                                     }
                                 }
                             }
@@ -892,9 +888,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (etIcpCardCountInput.getText().toString().indexOf(".", etIcpCardCountInput.getText().toString().indexOf(".") + 1) > 0) {
                                         etIcpCardCountInput.setText(etIcpCardCountInput.getText().toString().substring(0, etIcpCardCountInput.getText().toString().length() - 1));
                                         etIcpCardCountInput.setSelection(etIcpCardCountInput.getText().toString().length());
-                                        value = Float.parseFloat(etIcpCardCountInput.getText().toString());
+                                        value = parseInput(etIcpCardCountInput.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(etIcpCardCountInput.getText().toString());
+                                        value = parseInput(etIcpCardCountInput.getText().toString());
                                     }
                                 } else {
                                     if (!etIcpCardCountInput.getText().toString().equals("")) {
@@ -909,8 +905,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                         fb_icp_preservation.setClickable(false);
                                         fb_icp_preservation.setEnabled(false);
                                     } else {
-                                        fb_icp_preservation.setClickable(true);
-                                        fb_icp_preservation.setEnabled(true);
+                                        updateSaveButton();
                                     }
                                 }
                             }
@@ -933,9 +928,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (etIcpSaomaCountInput.getText().toString().indexOf(".", etIcpSaomaCountInput.getText().toString().indexOf(".") + 1) > 0) {
                                         etIcpSaomaCountInput.setText(etIcpSaomaCountInput.getText().toString().substring(0, etIcpSaomaCountInput.getText().toString().length() - 1));
                                         etIcpSaomaCountInput.setSelection(etIcpSaomaCountInput.getText().toString().length());
-                                        value = Float.parseFloat(etIcpSaomaCountInput.getText().toString());
+                                        value = parseInput(etIcpSaomaCountInput.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(etIcpSaomaCountInput.getText().toString());
+                                        value = parseInput(etIcpSaomaCountInput.getText().toString());
                                     }
                                 } else {
                                     if (!etIcpSaomaCountInput.getText().toString().equals("")) {
@@ -950,8 +945,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                         fb_icp_preservation.setClickable(false);
                                         fb_icp_preservation.setEnabled(false);
                                     } else {
-                                        fb_icp_preservation.setClickable(true);
-                                        fb_icp_preservation.setEnabled(true);
+                                        updateSaveButton();
                                     }
                                 }
                             }
@@ -974,9 +968,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (etIcpShanfuCountInput.getText().toString().indexOf(".", etIcpShanfuCountInput.getText().toString().indexOf(".") + 1) > 0) {
                                         etIcpShanfuCountInput.setText(etIcpShanfuCountInput.getText().toString().substring(0, etIcpShanfuCountInput.getText().toString().length() - 1));
                                         etIcpShanfuCountInput.setSelection(etIcpShanfuCountInput.getText().toString().length());
-                                        value = Float.parseFloat(etIcpShanfuCountInput.getText().toString());
+                                        value = parseInput(etIcpShanfuCountInput.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(etIcpShanfuCountInput.getText().toString());
+                                        value = parseInput(etIcpShanfuCountInput.getText().toString());
                                     }
                                 } else {
                                     if (!etIcpShanfuCountInput.getText().toString().equals("")) {
@@ -991,8 +985,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                         fb_icp_preservation.setClickable(false);
                                         fb_icp_preservation.setEnabled(false);
                                     } else {
-                                        fb_icp_preservation.setClickable(true);
-                                        fb_icp_preservation.setEnabled(true);
+                                        updateSaveButton();
                                     }
                                 }
                             }
@@ -1014,9 +1007,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (etIcpVipCardCountInput.getText().toString().indexOf(".", etIcpVipCardCountInput.getText().toString().indexOf(".") + 1) > 0) {
                                         etIcpVipCardCountInput.setText(etIcpVipCardCountInput.getText().toString().substring(0, etIcpVipCardCountInput.getText().toString().length() - 1));
                                         etIcpVipCardCountInput.setSelection(etIcpVipCardCountInput.getText().toString().length());
-                                        value = Float.parseFloat(etIcpVipCardCountInput.getText().toString());
+                                        value = parseInput(etIcpVipCardCountInput.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(etIcpVipCardCountInput.getText().toString());
+                                        value = parseInput(etIcpVipCardCountInput.getText().toString());
                                     }
                                 } else {
                                     if (!etIcpVipCardCountInput.getText().toString().equals("")) {
@@ -1031,8 +1024,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                         fb_icp_preservation.setClickable(false);
                                         fb_icp_preservation.setEnabled(false);
                                     } else {
-                                        fb_icp_preservation.setClickable(true);
-                                        fb_icp_preservation.setEnabled(true);
+                                        updateSaveButton();
                                     }
                                 }
                             }
@@ -1054,9 +1046,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (etIcpVipSaomaCountInput.getText().toString().indexOf(".", etIcpVipSaomaCountInput.getText().toString().indexOf(".") + 1) > 0) {
                                         etIcpVipSaomaCountInput.setText(etIcpVipSaomaCountInput.getText().toString().substring(0, etIcpVipSaomaCountInput.getText().toString().length() - 1));
                                         etIcpVipSaomaCountInput.setSelection(etIcpVipSaomaCountInput.getText().toString().length());
-                                        value = Float.parseFloat(etIcpVipSaomaCountInput.getText().toString());
+                                        value = parseInput(etIcpVipSaomaCountInput.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(etIcpVipSaomaCountInput.getText().toString());
+                                        value = parseInput(etIcpVipSaomaCountInput.getText().toString());
                                     }
                                 } else {
                                     if (!etIcpVipSaomaCountInput.getText().toString().equals("")) {
@@ -1071,8 +1063,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                         fb_icp_preservation.setClickable(false);
                                         fb_icp_preservation.setEnabled(false);
                                     } else {
-                                        fb_icp_preservation.setClickable(true);
-                                        fb_icp_preservation.setEnabled(true);
+                                        updateSaveButton();
                                     }
                                 }
                             }
@@ -1094,9 +1085,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (etIcpVipShanfuCountInput.getText().toString().indexOf(".", etIcpVipShanfuCountInput.getText().toString().indexOf(".") + 1) > 0) {
                                         etIcpVipShanfuCountInput.setText(etIcpVipShanfuCountInput.getText().toString().substring(0, etIcpVipShanfuCountInput.getText().toString().length() - 1));
                                         etIcpVipShanfuCountInput.setSelection(etIcpVipShanfuCountInput.getText().toString().length());
-                                        value = Float.parseFloat(etIcpVipShanfuCountInput.getText().toString());
+                                        value = parseInput(etIcpVipShanfuCountInput.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(etIcpVipShanfuCountInput.getText().toString());
+                                        value = parseInput(etIcpVipShanfuCountInput.getText().toString());
                                     }
                                 } else {
                                     if (!etIcpVipShanfuCountInput.getText().toString().equals("")) {
@@ -1111,8 +1102,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                         fb_icp_preservation.setClickable(false);
                                         fb_icp_preservation.setEnabled(false);
                                     } else {
-                                        fb_icp_preservation.setClickable(true);
-                                        fb_icp_preservation.setEnabled(true);
+                                        updateSaveButton();
                                     }
                                 }
                             }
@@ -1136,9 +1126,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (etIcpActBonusInput.getText().toString().indexOf(".", etIcpActBonusInput.getText().toString().indexOf(".") + 1) > 0) {
                                         etIcpActBonusInput.setText(etIcpActBonusInput.getText().toString().substring(0, etIcpActBonusInput.getText().toString().length() - 1));
                                         etIcpActBonusInput.setSelection(etIcpActBonusInput.getText().toString().length());
-                                        value = Float.parseFloat(etIcpActBonusInput.getText().toString());
+                                        value = parseInput(etIcpActBonusInput.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(etIcpActBonusInput.getText().toString());
+                                        value = parseInput(etIcpActBonusInput.getText().toString());
                                     }
                                 } else {
                                     if (!etIcpActBonusInput.getText().toString().equals("")) {
@@ -1150,8 +1140,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     fb_icp_preservation.setClickable(false);
                                     fb_icp_preservation.setEnabled(false);
                                 } else {
-                                    fb_icp_preservation.setClickable(true);
-                                    fb_icp_preservation.setEnabled(true);
+                                    updateSaveButton();
                                 }
                             }
 
@@ -1173,9 +1162,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (etIcpFirstOrderBonusInput.getText().toString().indexOf(".", etIcpFirstOrderBonusInput.getText().toString().indexOf(".") + 1) > 0) {
                                         etIcpFirstOrderBonusInput.setText(etIcpFirstOrderBonusInput.getText().toString().substring(0, etIcpFirstOrderBonusInput.getText().toString().length() - 1));
                                         etIcpFirstOrderBonusInput.setSelection(etIcpFirstOrderBonusInput.getText().toString().length());
-                                        value = Float.parseFloat(etIcpFirstOrderBonusInput.getText().toString());
+                                        value = parseInput(etIcpFirstOrderBonusInput.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(etIcpFirstOrderBonusInput.getText().toString());
+                                        value = parseInput(etIcpFirstOrderBonusInput.getText().toString());
                                     }
                                 } else {
                                     if (!etIcpFirstOrderBonusInput.getText().toString().equals("")) {
@@ -1187,8 +1176,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     fb_icp_preservation.setClickable(false);
                                     fb_icp_preservation.setEnabled(false);
                                 } else {
-                                    fb_icp_preservation.setClickable(true);
-                                    fb_icp_preservation.setEnabled(true);
+                                    updateSaveButton();
                                 }
                             }
 
@@ -1210,9 +1198,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (etIcpEveryOrderBonusInput.getText().toString().indexOf(".", etIcpEveryOrderBonusInput.getText().toString().indexOf(".") + 1) > 0) {
                                         etIcpEveryOrderBonusInput.setText(etIcpEveryOrderBonusInput.getText().toString().substring(0, etIcpEveryOrderBonusInput.getText().toString().length() - 1));
                                         etIcpEveryOrderBonusInput.setSelection(etIcpEveryOrderBonusInput.getText().toString().length());
-                                        value = Float.parseFloat(etIcpEveryOrderBonusInput.getText().toString());
+                                        value = parseInput(etIcpEveryOrderBonusInput.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(etIcpEveryOrderBonusInput.getText().toString());
+                                        value = parseInput(etIcpEveryOrderBonusInput.getText().toString());
                                     }
                                 } else {
                                     if (!etIcpEveryOrderBonusInput.getText().toString().equals("")) {
@@ -1224,8 +1212,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     fb_icp_preservation.setClickable(false);
                                     fb_icp_preservation.setEnabled(false);
                                 } else {
-                                    fb_icp_preservation.setClickable(true);
-                                    fb_icp_preservation.setEnabled(true);
+                                    updateSaveButton();
                                 }
                             }
 
@@ -1246,9 +1233,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (etIcpFirstStandardBonusInput.getText().toString().indexOf(".", etIcpFirstStandardBonusInput.getText().toString().indexOf(".") + 1) > 0) {
                                         etIcpFirstStandardBonusInput.setText(etIcpFirstStandardBonusInput.getText().toString().substring(0, etIcpFirstStandardBonusInput.getText().toString().length() - 1));
                                         etIcpFirstStandardBonusInput.setSelection(etIcpFirstStandardBonusInput.getText().toString().length());
-                                        value = Float.parseFloat(etIcpFirstStandardBonusInput.getText().toString());
+                                        value = parseInput(etIcpFirstStandardBonusInput.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(etIcpFirstStandardBonusInput.getText().toString());
+                                        value = parseInput(etIcpFirstStandardBonusInput.getText().toString());
                                     }
                                 } else {
                                     if (!etIcpFirstStandardBonusInput.getText().toString().equals("")) {
@@ -1260,8 +1247,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     fb_icp_preservation.setClickable(false);
                                     fb_icp_preservation.setEnabled(false);
                                 } else {
-                                    fb_icp_preservation.setClickable(true);
-                                    fb_icp_preservation.setEnabled(true);
+                                    updateSaveButton();
                                 }
                             }
 
@@ -1282,9 +1268,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (etIcpSecondStandardBonusInput.getText().toString().indexOf(".", etIcpSecondStandardBonusInput.getText().toString().indexOf(".") + 1) > 0) {
                                         etIcpSecondStandardBonusInput.setText(etIcpSecondStandardBonusInput.getText().toString().substring(0, etIcpSecondStandardBonusInput.getText().toString().length() - 1));
                                         etIcpSecondStandardBonusInput.setSelection(etIcpSecondStandardBonusInput.getText().toString().length());
-                                        value = Float.parseFloat(etIcpSecondStandardBonusInput.getText().toString());
+                                        value = parseInput(etIcpSecondStandardBonusInput.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(etIcpSecondStandardBonusInput.getText().toString());
+                                        value = parseInput(etIcpSecondStandardBonusInput.getText().toString());
                                     }
                                 } else {
                                     if (!etIcpSecondStandardBonusInput.getText().toString().equals("")) {
@@ -1296,8 +1282,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     fb_icp_preservation.setClickable(false);
                                     fb_icp_preservation.setEnabled(false);
                                 } else {
-                                    fb_icp_preservation.setClickable(true);
-                                    fb_icp_preservation.setEnabled(true);
+                                    updateSaveButton();
                                 }
                             }
 
@@ -1318,9 +1303,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (etIcpThirdStandardBonusInput.getText().toString().indexOf(".", etIcpThirdStandardBonusInput.getText().toString().indexOf(".") + 1) > 0) {
                                         etIcpThirdStandardBonusInput.setText(etIcpThirdStandardBonusInput.getText().toString().substring(0, etIcpThirdStandardBonusInput.getText().toString().length() - 1));
                                         etIcpThirdStandardBonusInput.setSelection(etIcpThirdStandardBonusInput.getText().toString().length());
-                                        value = Float.parseFloat(etIcpThirdStandardBonusInput.getText().toString());
+                                        value = parseInput(etIcpThirdStandardBonusInput.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(etIcpThirdStandardBonusInput.getText().toString());
+                                        value = parseInput(etIcpThirdStandardBonusInput.getText().toString());
                                     }
                                 } else {
                                     if (!etIcpThirdStandardBonusInput.getText().toString().equals("")) {
@@ -1332,8 +1317,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     fb_icp_preservation.setClickable(false);
                                     fb_icp_preservation.setEnabled(false);
                                 } else {
-                                    fb_icp_preservation.setClickable(true);
-                                    fb_icp_preservation.setEnabled(true);
+                                    updateSaveButton();
                                 }
                             }
 
@@ -1355,9 +1339,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (et_icp_deposit_199_bonus_input.getText().toString().indexOf(".", et_icp_deposit_199_bonus_input.getText().toString().indexOf(".") + 1) > 0) {
                                         et_icp_deposit_199_bonus_input.setText(et_icp_deposit_199_bonus_input.getText().toString().substring(0, et_icp_deposit_199_bonus_input.getText().toString().length() - 1));
                                         et_icp_deposit_199_bonus_input.setSelection(et_icp_deposit_199_bonus_input.getText().toString().length());
-                                        value = Float.parseFloat(et_icp_deposit_199_bonus_input.getText().toString());
+                                        value = parseInput(et_icp_deposit_199_bonus_input.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(et_icp_deposit_199_bonus_input.getText().toString());
+                                        value = parseInput(et_icp_deposit_199_bonus_input.getText().toString());
                                     }
                                 } else {
                                     if (!et_icp_deposit_199_bonus_input.getText().toString().equals("")) {
@@ -1369,8 +1353,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     fb_icp_preservation.setClickable(false);
                                     fb_icp_preservation.setEnabled(false);
                                 } else {
-                                    fb_icp_preservation.setClickable(true);
-                                    fb_icp_preservation.setEnabled(true);
+                                    updateSaveButton();
                                 }
                             }
 
@@ -1392,9 +1375,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     if (et_icp_deposit_119_bonus_input.getText().toString().indexOf(".", et_icp_deposit_119_bonus_input.getText().toString().indexOf(".") + 1) > 0) {
                                         et_icp_deposit_119_bonus_input.setText(et_icp_deposit_119_bonus_input.getText().toString().substring(0, et_icp_deposit_119_bonus_input.getText().toString().length() - 1));
                                         et_icp_deposit_119_bonus_input.setSelection(et_icp_deposit_119_bonus_input.getText().toString().length());
-                                        value = Float.parseFloat(et_icp_deposit_119_bonus_input.getText().toString());
+                                        value = parseInput(et_icp_deposit_119_bonus_input.getText().toString());
                                     } else {
-                                        value = Float.parseFloat(et_icp_deposit_119_bonus_input.getText().toString());
+                                        value = parseInput(et_icp_deposit_119_bonus_input.getText().toString());
                                     }
                                 } else {
                                     if (!et_icp_deposit_119_bonus_input.getText().toString().equals("")) {
@@ -1406,8 +1389,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                                     fb_icp_preservation.setClickable(false);
                                     fb_icp_preservation.setEnabled(false);
                                 } else {
-                                    fb_icp_preservation.setClickable(true);
-                                    fb_icp_preservation.setEnabled(true);
+                                    updateSaveButton();
                                 }
                             }
 
@@ -1417,7 +1399,13 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                         };
                         // The watchers are registered after all the defaults above are filled in.
                         // On the first load, putting the defaults into the inputs therefore runs
-                        // no range check, and the button keeps the state it had.
+                        // no watcher, and the button is set here from all the inputs instead.
+                        // Later loads keep the watchers already registered.
+                        updateSaveButton();
+                        if (watchersAttached) {
+                            break;
+                        }
+                        watchersAttached = true;
                         etIcpCardRateInput.addTextChangedListener(card_rate);
                         etIcpSaomaRateInput.addTextChangedListener(saoma_rate);
                         etIcpShanfuRateInput.addTextChangedListener(shanfu_rate);
@@ -1509,6 +1497,46 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                 ToastUtils.show(jessObject.optString("message"));
             }
         });
+    }
+
+    /**
+     * Enables the save button only when every watched input lies within its bounds.
+     */
+    private void updateSaveButton() {
+        boolean ok = inRange(etIcpCardRateInput, min_card_rate, max_card_rate)
+                && inRange(etIcpSaomaRateInput, min_saoma_rate, max_saoma_rate)
+                && inRange(etIcpShanfuRateInput, min_shanfu_rate, max_shanfu_rate)
+                && inRange(etIcpVipCardRateInput, vip_min_card_rate, vip_max_card_rate)
+                && inRange(etIcpVipSaomaRateInput, vip_min_saoma_rate, vip_max_saoma_rate)
+                && inRange(etIcpVipShanfuRateInput, vip_min_shanfu_rate, vip_max_shanfu_rate)
+                && inRange(etIcpCardCountInput, min_card_count, max_card_count)
+                && inRange(etIcpSaomaCountInput, min_saoma_count, max_saoma_count)
+                && inRange(etIcpShanfuCountInput, min_shanfu_count, max_shanfu_count)
+                && inRange(etIcpVipCardCountInput, vip_min_card_count, vip_max_card_count)
+                && inRange(etIcpVipSaomaCountInput, vip_min_saoma_count, vip_max_saoma_count)
+                && inRange(etIcpVipShanfuCountInput, vip_min_shanfu_count, vip_max_shanfu_count)
+                && inRange(etIcpActBonusInput, null, max_act_bonus)
+                && inRange(etIcpFirstOrderBonusInput, null, max_first_order_bonus)
+                && inRange(etIcpEveryOrderBonusInput, null, max_every_order_bonus)
+                && inRange(etIcpFirstStandardBonusInput, null, max_first_standard_bonus)
+                && inRange(etIcpSecondStandardBonusInput, null, max_second_standard_bonus)
+                && inRange(etIcpThirdStandardBonusInput, null, max_third_standard_bonus)
+                && inRange(et_icp_deposit_199_bonus_input, null, max_deposit_level_199_bonus)
+                && inRange(et_icp_deposit_119_bonus_input, null, max_deposit_level_119_bonus);
+        fb_icp_preservation.setClickable(ok);
+        fb_icp_preservation.setEnabled(ok);
+    }
+
+    private boolean inRange(EditText input, Float min, Float max) {
+        float value = parseInput(input.getText().toString());
+        return (min == null || min <= value) && value <= max;
+    }
+
+    /**
+     * Reads an input as the watchers do: an empty field or a lone dot counts as 0.
+     */
+    private float parseInput(String text) {
+        return text.equals("") || text.equals(".") ? 0 : Float.parseFloat(text);
     }
 
     /**

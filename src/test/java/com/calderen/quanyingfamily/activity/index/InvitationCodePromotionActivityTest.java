@@ -102,12 +102,12 @@ public class InvitationCodePromotionActivityTest {
     }
 
     @Test
-    public void onlyTheLastEditedInputGuardsTheButton_theBackendRefusesTheRest() {
-        // the act bonus over its ceiling, then a good rate: the button follows the rate
+    public void everyInputGuardsTheButton_theBackendRefusesTheRest() {
+        // the act bonus over its ceiling, then a good rate: the button stays off
         type(R.id.et_icp_act_bonus_input, "999");
         assertFalse(icp.findViewById(R.id.fb_icp_preservation).isEnabled());
         type(R.id.et_icp_card_rate_input, "0.60");
-        assertTrue(icp.findViewById(R.id.fb_icp_preservation).isEnabled());
+        assertFalse(icp.findViewById(R.id.fb_icp_preservation).isEnabled());
         save();
         assertTrue(latestToast(), latestToast().endsWith("须在0至100之间"));
         assertNull(stored("1"));
