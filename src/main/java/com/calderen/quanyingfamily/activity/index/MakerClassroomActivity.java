@@ -127,6 +127,10 @@ public class MakerClassroomActivity extends GDSBaseActivity {
         srl_mc_list.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                if (classifyList.isEmpty()) {
+                    srl_mc_list.finishLoadMore();
+                    return;
+                }
                 page++;
                 // Needs classifyList to hold an entry at classify_subscript, which is only true
                 // once classify() has received a non-empty category list.
@@ -136,6 +140,10 @@ public class MakerClassroomActivity extends GDSBaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh goes back to page 1, which clears articleList when the response arrives.
+                if (classifyList.isEmpty()) {
+                    srl_mc_list.finishRefresh();
+                    return;
+                }
                 page = 1;
                 article(classifyList.get(classify_subscript).getId(), page);
             }
@@ -218,6 +226,7 @@ public class MakerClassroomActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject result) {
                 ToastUtils.show(result.optString("message"));
+                if (page > 1 && MakerClassroomActivity.this.page == page) MakerClassroomActivity.this.page = page - 1;
                 // On failure the list is redrawn unchanged and both indicators are stopped.
                 adapter.notifyDataSetChanged();
                 srl_mc_list.finishLoadMore();
