@@ -158,6 +158,7 @@ public class MerchantManagementActivity extends GDSBaseActivity {
             public void onClick(View view) {
                 // A new search restarts at page 1, so its results replace the list.
                 page = 1;
+                searchType = 1;
                 merchant_list(et_mm_input.getText().toString(), 1);
             }
         });

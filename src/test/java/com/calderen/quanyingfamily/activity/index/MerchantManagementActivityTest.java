@@ -121,8 +121,7 @@ public class MerchantManagementActivityTest {
         ((EditText) mm.findViewById(R.id.et_mm_input)).setText("没有这家");
         mm.findViewById(R.id.tv_mm_search).performClick();
         idleUntil(() -> list.getAdapter().getItemCount() == 0, 5000);
-        // the search never sets searchType, so the no-data picture shows, not the no-result one
-        assertEquals(View.VISIBLE, mm.findViewById(R.id.iv_mm_no_data).getVisibility());
-        assertEquals(View.GONE, mm.findViewById(R.id.iv_mm_no_search).getVisibility());
+        assertEquals(View.GONE, mm.findViewById(R.id.iv_mm_no_data).getVisibility());
+        assertEquals(View.VISIBLE, mm.findViewById(R.id.iv_mm_no_search).getVisibility());
     }
 }
