@@ -186,6 +186,8 @@ public class MerchantTransactionActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jSONObject) {
                 ToastUtils.show(jSONObject.optString("message"));
+                if (page > 1 && MerchantTransactionActivity.this.page == page)
+                    MerchantTransactionActivity.this.page = page - 1;
                 adapter.notifyDataSetChanged();
                 srl_ar_list.finishRefresh();
                 srl_ar_list.finishLoadMore();
