@@ -220,6 +220,7 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
                             // Kept so that later refresh, load-more and date changes use the same
                             // product.
                             product_id = dictionaryBean.getId();
+                            page = 1;
                             achievement_total(product_id, tv_pm_date.getText().toString().split("-")[0].split("\\.")[0] + "-" + tv_pm_date.getText().toString().split("-")[0].split("\\.")[1] + "-" + tv_pm_date.getText().toString().split("-")[0].split("\\.")[2]
                                     , tv_pm_date.getText().toString().split("-")[1].split("\\.")[0] + "-" + tv_pm_date.getText().toString().split("-")[1].split("\\.")[1] + "-" + tv_pm_date.getText().toString().split("-")[1].split("\\.")[2]);
                             // Page 1 replaces the list for the new product.
@@ -429,6 +430,7 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
                         // untouched, so the radios show the last committed values next time.
                         otdDate = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
                         tv_pm_date.setText(otdDate);
+                        page = 1;
                         achievement_total(product_id, tv_pm_date.getText().toString().split("-")[0].split("\\.")[0] + "-" + tv_pm_date.getText().toString().split("-")[0].split("\\.")[1] + "-" + tv_pm_date.getText().toString().split("-")[0].split("\\.")[2]
                                 , tv_pm_date.getText().toString().split("-")[1].split("\\.")[0] + "-" + tv_pm_date.getText().toString().split("-")[1].split("\\.")[1] + "-" + tv_pm_date.getText().toString().split("-")[1].split("\\.")[2]);
                         // Page 1 replaces the list for the new range.
