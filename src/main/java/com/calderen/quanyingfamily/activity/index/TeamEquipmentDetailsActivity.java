@@ -138,6 +138,7 @@ public class TeamEquipmentDetailsActivity extends GDSBaseActivity {
             public void onClick(View v) {
                 // A new search restarts at page 1, so the list is replaced, not appended.
                 page = 1;
+                searchType = 1;
                 team_machine_statistics(et_mm_input.getText().toString(), page);
             }
         });
@@ -231,6 +232,10 @@ public class TeamEquipmentDetailsActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject obj) {
                 ToastUtils.show(obj.optString("message"));
+                // A failed later page is requested again on the next load-more.
+                if (page > 1 && TeamEquipmentDetailsActivity.this.page == page) {
+                    TeamEquipmentDetailsActivity.this.page = page - 1;
+                }
                 // On failure the rows already loaded stay in place.
                 adapter.notifyDataSetChanged();
                 srl_mm_list.finishLoadMore();

@@ -115,7 +115,8 @@ public class TeamEquipmentDetailsActivityTest {
         input.setText("无此人");
         team.findViewById(R.id.tv_mm_search).performClick();
         idleUntil(() -> members().getAdapter().getItemCount() == 0, 5000);
-        assertEquals(View.VISIBLE, team.findViewById(R.id.iv_mm_no_data).getVisibility());
+        assertEquals(View.GONE, team.findViewById(R.id.iv_mm_no_data).getVisibility());
+        assertEquals(View.VISIBLE, team.findViewById(R.id.iv_mm_no_search).getVisibility());
 
         open(new Intent(RuntimeEnvironment.getApplication(), TeamEquipmentDetailsDetailsActivity.class)
                 .putExtra("merchant_name_phone", "someone").putExtra("machine_count", "0")
