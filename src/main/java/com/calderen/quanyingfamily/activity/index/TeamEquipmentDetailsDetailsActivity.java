@@ -276,6 +276,10 @@ public class TeamEquipmentDetailsDetailsActivity extends GDSBaseActivity {
             public void failed(JSONObject response) {
                 // On failure the existing rows are kept, and the indicators are still stopped.
                 ToastUtils.show(response.optString("message"));
+                // A failed load-more steps the page back so the same page is asked for again.
+                if (page > 1 && TeamEquipmentDetailsDetailsActivity.this.page == page) {
+                    TeamEquipmentDetailsDetailsActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_tedd_list.finishRefresh();
                 srl_tedd_list.finishLoadMore();
