@@ -109,7 +109,7 @@ public class TerminalQueryActivity extends GDSBaseActivity {
                     } else {
                         item_tv_merchant_name_phone.setText(data.optString("merchant_name") + "\t" + data.optString("merchant_phone"));
                     }
-                    item_tv_policy_name.setText("型号：" + product.optString("name"));
+                    item_tv_policy_name.setText("型号：" + (product == null ? "" : product.optString("name")));
                     item_tv_machine_number.setText("机具号：" + data.optString("machine_number"));
                     item_tv_merchant_number.setText("商户号：" + data.optString("merchant_number"));
                     // Only the exact string "0" means not activated. Any other value, including a
