@@ -296,8 +296,8 @@ public class AddAddressActivity extends GDSBaseActivity {
     }
 
     /**
-     * Runs on the worker thread. It replaces options1Items but appends to options2Items and
-     * options3Items, so it relies on being run only once.
+     * Runs on the worker thread. It builds all three levels into local lists and replaces
+     * options1Items, options2Items and options3Items together on the main thread.
      */
     private void initJsonData() {//解析数据
 
@@ -308,7 +308,9 @@ public class AddAddressActivity extends GDSBaseActivity {
         /**
          * 添加省份数据
          */
-        options1Items = jsonBean;
+        final ArrayList<JsonBean> items1 = jsonBean;
+        final ArrayList<ArrayList<String>> items2 = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> items3 = new ArrayList<>();
 
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -331,12 +333,20 @@ public class AddAddressActivity extends GDSBaseActivity {
                 Province_AreaList.add(City_AreaList);//添加该省所有地区数据
             }
 
-            options2Items.add(CityList);
+            items2.add(CityList);
 
-            options3Items.add(Province_AreaList);
+            items3.add(Province_AreaList);
         }
 
-        mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = items1;
+                options2Items = items2;
+                options3Items = items3;
+                mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
+            }
+        });
 
     }
 
