@@ -197,7 +197,7 @@ public class AuthorizationCertificateActivity extends GDSBaseActivity {
             } else {
                 addPictureToAlbum(context,bmp, fileName);
             }
-        } catch (FileNotFoundException e) {
+        } catch (FileNotFoundException | IllegalStateException e) {
             e.printStackTrace();
             mHandler.obtainMessage(SAVE_FAILURE).sendToTarget();
             ToastUtils.show("图片保存失败,请稍后再试");
@@ -222,8 +222,13 @@ public class AuthorizationCertificateActivity extends GDSBaseActivity {
         // insert only creates the row and returns its content Uri. The pixel data is written
         // afterwards through openOutputStream.
         Uri url = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        OutputStream outputStream;
         try {
-            OutputStream outputStream = mContext.getContentResolver().openOutputStream(url);
+            outputStream = mContext.getContentResolver().openOutputStream(url);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        try {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream); // 保存图片
             outputStream.close();
         } catch (Exception e) {
