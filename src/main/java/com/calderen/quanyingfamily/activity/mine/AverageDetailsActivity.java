@@ -180,6 +180,8 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
         tv_mc_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                page = 1;
+                noDataType = et_uc_input.getText().toString().isEmpty() ? 0 : 1;
                 machine_avg(product_id,otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
                         otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),1);
             }
@@ -253,6 +255,7 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
                                 iv_mc_search_no_data.setVisibility(View.VISIBLE);
                             }
                         }else if (dataArray.length() > 0){
+                            noDataType = 0;
                             iv_mc_no_data.setVisibility(View.GONE);
                             iv_mc_search_no_data.setVisibility(View.GONE);
                             for (int i = 0;i < dataArray.length();i++){
@@ -274,6 +277,7 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
             @Override
             public void failed(JSONObject response) {
                 ToastUtils.show(response.optString("message"));
+                if (page > 1 && AverageDetailsActivity.this.page == page) {AverageDetailsActivity.this.page = page - 1;}
                 adapter.notifyDataSetChanged();
                 srl_uc_list.finishLoadMore();
                 srl_uc_list.finishRefresh();
@@ -320,6 +324,7 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
                         // "yyyy.MM.dd" form for the split below and for changeTime.
                         otdDate = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
                         tv_mc_date.setText(otdDate);
+                        page = 1;
                         machine_avg(product_id,otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
                                 otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),1);
                         pvCustomTime.dismiss();
@@ -335,16 +340,16 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         // Switching between the start and end button passes that button's date to
-                        // the builder. Text that does not parse is logged and otherwise ignored.
+                        // the picker. Text that does not parse is logged and otherwise ignored.
                         if (group.getCheckedRadioButtonId() == R.id.rb_pd_start) {
                             try {
-                                timePickerBuilder.setDate(changeTime(rb_pd_start.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_start.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                timePickerBuilder.setDate(changeTime(rb_pd_end.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_end.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -440,6 +445,7 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
                                 // Stored so that later refresh, load-more and search requests keep
                                 // this product filter.
                                 product_id = policyBean.getId();
+                                page = 1;
                                 machine_avg(policyBean.getId(),otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
                                         otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),1);
                                 tv_uc_screen.setText(policyBean.getName());

@@ -105,6 +105,7 @@ public class AverageDetailsActivityTest {
         ((EditText) screen.findViewById(R.id.et_uc_input)).setText("nobody");
         screen.findViewById(R.id.tv_mc_search).performClick();
         idleUntil(() -> count(list) == 0, 5000);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_mc_no_data).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_mc_no_data).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_mc_search_no_data).getVisibility());
     }
 }
