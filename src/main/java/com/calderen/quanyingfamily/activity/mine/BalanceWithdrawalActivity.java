@@ -23,6 +23,7 @@ import com.calderen.quanyingfamily.okhttp3.NetData;
 import com.calderen.quanyingfamily.utils.PropertiesUtil;
 import com.calderen.quanyingfamily.utils.StatusBarUtil;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
@@ -157,7 +158,7 @@ public class BalanceWithdrawalActivity extends GDSBaseActivity {
                     if ("0.00".equals(tax)) {
                         tv_withdrawal_tax_fee.setText(fee + "元提现费");
                     } else {
-                        tv_withdrawal_tax_fee.setText("代缴税" + Double.valueOf(tax) * 100 + "%+" + fee + "元提现费");
+                        tv_withdrawal_tax_fee.setText("代缴税" + new BigDecimal(tax).movePointRight(2).doubleValue() + "%+" + fee + "元提现费");
                     }
                 } else {
                     rl_w_bank_card.setVisibility(View.VISIBLE);
@@ -168,7 +169,7 @@ public class BalanceWithdrawalActivity extends GDSBaseActivity {
                     if ("0.00".equals(tax)) {
                         tv_withdrawal_tax_fee.setText(fee + "元提现费");
                     } else {
-                        tv_withdrawal_tax_fee.setText("代缴税" + Double.valueOf(tax) * 100 + "%+" + fee + "元提现费");
+                        tv_withdrawal_tax_fee.setText("代缴税" + new BigDecimal(tax).movePointRight(2).doubleValue() + "%+" + fee + "元提现费");
                     }
                     tv_withdrawal_bank_name.setText(PropertiesUtil.getInstance().getString("bank_name", ""));
                     // bank_code must have at least four characters, or substring throws. Only its
@@ -222,9 +223,10 @@ public class BalanceWithdrawalActivity extends GDSBaseActivity {
                 if ("0.00".equals(tax)) {
                     tv_withdrawal_tax_fee.setText(fee + "元提现费");
                 } else {
-                    tv_withdrawal_tax_fee.setText("代缴税" + Double.valueOf(tax) * 100 + "%+" + fee + "元提现费");
+                    tv_withdrawal_tax_fee.setText("代缴税" + new BigDecimal(tax).movePointRight(2).doubleValue() + "%+" + fee + "元提现费");
                 }
                 wType = "1";
+                showActualReceipt();
             }
         });
         //支付宝
@@ -238,9 +240,10 @@ public class BalanceWithdrawalActivity extends GDSBaseActivity {
                 if ("0.00".equals(tax)) {
                     tv_withdrawal_tax_fee.setText(fee + "元提现费");
                 } else {
-                    tv_withdrawal_tax_fee.setText("代缴税" + Double.valueOf(tax) * 100 + "%+" + fee + "元提现费");
+                    tv_withdrawal_tax_fee.setText("代缴税" + new BigDecimal(tax).movePointRight(2).doubleValue() + "%+" + fee + "元提现费");
                 }
                 wType = "2";
+                showActualReceipt();
             }
         });
         //全部提现
@@ -260,6 +263,14 @@ public class BalanceWithdrawalActivity extends GDSBaseActivity {
                 withdraw(et_w_money.getText().toString(), wType);
             }
         });
+    }
+
+    private void showActualReceipt() {
+        if (et_w_money.length() == 0) {
+            return;
+        }
+        float s2 = price - price * Float.parseFloat(tax) - Float.parseFloat(fee);
+        tv_withdrawal_actual_receipt.setText(Html.fromHtml("实际到账：<font color='#FFB800'>¥" + new DecimalFormat("#0.00").format(s2) + "</font>元"));
     }
 
     public void back(View view) {
@@ -340,9 +351,9 @@ public class BalanceWithdrawalActivity extends GDSBaseActivity {
                 fb_withdrawal_withdrawal.setTextColor(getResources().getColor(R.color.white));
                 fb_withdrawal_withdrawal.setBackgroundResource(R.drawable.fillet_50_theme);
             }
-            // The button is enabled only for a nonzero amount of at least 100. "0.", "0.0" and
-            // "0.00" count as zero.
-            if (!TextUtils.isEmpty(et_w_money.getText().toString()) && !et_w_money.getText().toString().equals("0") && !et_w_money.getText().toString().equals("0.0") && !et_w_money.getText().toString().equals("0.00") && !et_w_money.getText().toString().equals("0.") && !(price < 100)) {
+            // The button is enabled only for a nonzero amount from 100 up to the balance. "0.",
+            // "0.0" and "0.00" count as zero.
+            if (!TextUtils.isEmpty(et_w_money.getText().toString()) && !et_w_money.getText().toString().equals("0") && !et_w_money.getText().toString().equals("0.0") && !et_w_money.getText().toString().equals("0.00") && !et_w_money.getText().toString().equals("0.") && !(price < 100) && !(price > kyuo)) {
                 fb_withdrawal_withdrawal.setClickable(true);
                 fb_withdrawal_withdrawal.setEnabled(true);
                 fb_withdrawal_withdrawal.setTextColor(getResources().getColor(R.color.white));
@@ -355,7 +366,10 @@ public class BalanceWithdrawalActivity extends GDSBaseActivity {
             }
             // Net amount = amount − amount × tax − fee. For example, 200, "0.05" and "2.00" give
             // 200 − 10 − 2 = 188.00. tax and fee stay null until agent_setting succeeds, and
-            // parsing null throws.
+            // the net amount is not shown until then.
+            if (tax == null || fee == null) {
+                return;
+            }
             float s2 = price - price * Float.parseFloat(tax) - Float.parseFloat(fee);
             tv_withdrawal_actual_receipt.setText(Html.fromHtml("实际到账：<font color='#FFB800'>¥" + new DecimalFormat("#0.00").format(s2) + "</font>元"));
         }
