@@ -110,6 +110,9 @@ public class DataStatisticsActivity extends GDSBaseActivity {
                 }
 
                 JSONObject data = jsonObject.optJSONObject("data");
+                if (data == null) {
+                    return;
+                }
 
                 // Counts are shown as returned with a unit suffix. optString gives "" for a
                 // missing key, so the label shows only the unit.
@@ -117,13 +120,13 @@ public class DataStatisticsActivity extends GDSBaseActivity {
                 tv_ds_direct_user_count.setText(data.optString("direct_user_count") + "人");
                 // Amounts are divided by 100 and shown with two decimals, so 12345 becomes
                 // "123.45元". "#0.00" keeps one integer digit, so 5 becomes "0.05元".
-                String temp = new DecimalFormat("#0.00").format(Double.valueOf(data.optString("team_trade_amount")) / 100.0) + "元";
+                String temp = new DecimalFormat("#0.00").format(data.optDouble("team_trade_amount", 0) / 100.0) + "元";
                 tv_ds_team_trade_amount.setText(temp);
                 tv_ds_team_trade_count.setText(data.optString("team_trade_count") + "笔");
                 tv_ds_team_machine_count.setText(data.optString("team_machine_count") + "台");
                 tv_ds_team_bind_count.setText(data.optString("team_bind_count") + "台");
                 tv_ds_team_act_count.setText(data.optString("team_act_count") + "台");
-                temp = new DecimalFormat("#0.00").format(Double.valueOf(data.optString("self_trade_amount")) / 100.0) + "元";
+                temp = new DecimalFormat("#0.00").format(data.optDouble("self_trade_amount", 0) / 100.0) + "元";
                 tv_ds_user_trade_amount.setText(temp);
                 tv_ds_user_trade_count.setText(data.optString("self_trade_count") + "笔");
                 tv_ds_user_machine_count.setText(data.optString("self_machine_count") + "台");
@@ -131,7 +134,7 @@ public class DataStatisticsActivity extends GDSBaseActivity {
                 tv_ds_user_act_count.setText(data.optString("self_act_count") + "台");
                 // The total is team plus self, both scaled first. For example, 12345 and 655 give
                 // 123.45 + 6.55 = 130.00元.
-                double sum = CalcUtils.add(Double.valueOf(data.optString("team_trade_amount")) / 100.0, Double.valueOf(data.optString("self_trade_amount")) / 100.0);
+                double sum = CalcUtils.add(data.optDouble("team_trade_amount", 0) / 100.0, data.optDouble("self_trade_amount", 0) / 100.0);
                 tv_ds_total_amount.setText(new DecimalFormat("#0.00").format(sum) + "元");
             }
 
@@ -158,24 +161,27 @@ public class DataStatisticsActivity extends GDSBaseActivity {
                 }
 
                 JSONObject data = jsonObject.optJSONObject("data");
+                if (data == null) {
+                    return;
+                }
 
                 // The field mapping and formatting are the same as in total_data. The three
                 // loaders differ only in endpoint and query parameter.
                 tv_ds_team_user_count.setText(data.optString("team_user_count") + "人");
                 tv_ds_direct_user_count.setText(data.optString("direct_user_count") + "人");
-                String temp = new DecimalFormat("#0.00").format(Double.valueOf(data.optString("team_trade_amount")) / 100.0) + "元";
+                String temp = new DecimalFormat("#0.00").format(data.optDouble("team_trade_amount", 0) / 100.0) + "元";
                 tv_ds_team_trade_amount.setText(temp);
                 tv_ds_team_trade_count.setText(data.optString("team_trade_count") + "笔");
                 tv_ds_team_machine_count.setText(data.optString("team_machine_count") + "台");
                 tv_ds_team_bind_count.setText(data.optString("team_bind_count") + "台");
                 tv_ds_team_act_count.setText(data.optString("team_act_count") + "台");
-                temp = new DecimalFormat("#0.00").format(Double.valueOf(data.optString("self_trade_amount")) / 100.0) + "元";
+                temp = new DecimalFormat("#0.00").format(data.optDouble("self_trade_amount", 0) / 100.0) + "元";
                 tv_ds_user_trade_amount.setText(temp);
                 tv_ds_user_trade_count.setText(data.optString("self_trade_count") + "笔");
                 tv_ds_user_machine_count.setText(data.optString("self_machine_count") + "台");
                 tv_ds_user_bind_count.setText(data.optString("self_bind_count") + "台");
                 tv_ds_user_act_count.setText(data.optString("self_act_count") + "台");
-                double sum = CalcUtils.add(Double.valueOf(data.optString("team_trade_amount")) / 100.0, Double.valueOf(data.optString("self_trade_amount")) / 100.0);
+                double sum = CalcUtils.add(data.optDouble("team_trade_amount", 0) / 100.0, data.optDouble("self_trade_amount", 0) / 100.0);
                 tv_ds_total_amount.setText(new DecimalFormat("#0.00").format(sum) + "元");
             }
 
@@ -200,22 +206,25 @@ public class DataStatisticsActivity extends GDSBaseActivity {
                 }
 
                 JSONObject data = jsonObject.optJSONObject("data");
+                if (data == null) {
+                    return;
+                }
 
                 tv_ds_team_user_count.setText(data.optString("team_user_count") + "人");
                 tv_ds_direct_user_count.setText(data.optString("direct_user_count") + "人");
-                String temp = new DecimalFormat("#0.00").format(Double.valueOf(data.optString("team_trade_amount")) / 100.0) + "元";
+                String temp = new DecimalFormat("#0.00").format(data.optDouble("team_trade_amount", 0) / 100.0) + "元";
                 tv_ds_team_trade_amount.setText(temp);
                 tv_ds_team_trade_count.setText(data.optString("team_trade_count") + "笔");
                 tv_ds_team_machine_count.setText(data.optString("team_machine_count") + "台");
                 tv_ds_team_bind_count.setText(data.optString("team_bind_count") + "台");
                 tv_ds_team_act_count.setText(data.optString("team_act_count") + "台");
-                temp = new DecimalFormat("#0.00").format(Double.valueOf(data.optString("self_trade_amount")) / 100.0) + "元";
+                temp = new DecimalFormat("#0.00").format(data.optDouble("self_trade_amount", 0) / 100.0) + "元";
                 tv_ds_user_trade_amount.setText(temp);
                 tv_ds_user_trade_count.setText(data.optString("self_trade_count") + "笔");
                 tv_ds_user_machine_count.setText(data.optString("self_machine_count") + "台");
                 tv_ds_user_bind_count.setText(data.optString("self_bind_count") + "台");
                 tv_ds_user_act_count.setText(data.optString("self_act_count") + "台");
-                double sum = CalcUtils.add(Double.valueOf(data.optString("team_trade_amount")) / 100.0, Double.valueOf(data.optString("self_trade_amount")) / 100.0);
+                double sum = CalcUtils.add(data.optDouble("team_trade_amount", 0) / 100.0, data.optDouble("self_trade_amount", 0) / 100.0);
                 tv_ds_total_amount.setText(new DecimalFormat("#0.00").format(sum) + "元");
             }
 
