@@ -150,7 +150,7 @@ public class MessageNotificationActivity extends GDSBaseActivity {
         NetData.HeadGet("https://api.shop.example/api/message", map, "mn", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject jsonObject, String tag) {
-                if (tag.equals("mn")) {
+                if (tag.equals("mn") && "2".equals(messageType)) {
                     // Page 1 replaces the list and later pages append to it.
                     if (page == 1) {
                         saList.clear();
@@ -184,7 +184,11 @@ public class MessageNotificationActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jsonObject) {
                 ToastUtils.show(jsonObject.optString("message"));
-                // On failure the list keeps its current contents; only the spinners are stopped.
+                // On failure the list keeps its current contents, the spinners are stopped and a
+                // failed later page can be requested again.
+                if (page > 1 && MessageNotificationActivity.this.page == page && "2".equals(messageType)) {
+                    MessageNotificationActivity.this.page = page - 1;
+                }
                 adapter.notifyDataSetChanged();
                 srl_mn_list.finishRefresh();//传入false表示刷新失败
                 srl_mn_list.finishLoadMore();//传入false表示加载失败
@@ -203,7 +207,7 @@ public class MessageNotificationActivity extends GDSBaseActivity {
         NetData.HeadGet("https://api.shop.example/api/notice", map, "mn", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject jsonObject, String tag) {
-                if (tag.equals("mn")) {
+                if (tag.equals("mn") && !"2".equals(messageType)) {
                     if (page == 1) {
                         messageList.clear();
                     }
@@ -228,6 +232,9 @@ public class MessageNotificationActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jsonObject) {
                 ToastUtils.show(jsonObject.optString("message"));
+                if (page > 1 && MessageNotificationActivity.this.page == page && !"2".equals(messageType)) {
+                    MessageNotificationActivity.this.page = page - 1;
+                }
                 msgAdapter.notifyDataSetChanged();
                 srl_mn_list.finishRefresh();//传入false表示刷新失败
                 srl_mn_list.finishLoadMore();//传入false表示加载失败
@@ -240,12 +247,13 @@ public class MessageNotificationActivity extends GDSBaseActivity {
      */
     private void mark() {
         HashMap<String, String> map = new HashMap<>();
-        // Sends no parameters. On success it re-requests the current page of the tab named by
+        // Sends no parameters. On success it reloads page 1 of the tab named by
         // messageType and reattaches that tab's adapter, so the unread markers are redrawn.
         NetData.HeadGet("https://api.shop.example/api/notice/mark", map, "mn", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject jsonObject, String tag) {
                 if (tag.equals("mn")) {
+                    page = 1;
                     if ("2".equals(messageType)) {
                         message(page);
                         rv_mn_list.setAdapter(adapter);
