@@ -116,7 +116,7 @@ public class ModifyOrderAddressActivity extends GDSBaseActivity {
                     address_people.setText(data.optString("express_name"));
                     address_tel.setText(data.optString("express_phone"));
                     // Expects at least four "###" parts: three region names, then the detail text.
-                    String[] split = data.optString("express_address").split("###");
+                    String[] split = data.optString("express_address").split("###", -1);
                     address_add.setText(split[0] + "\t" + split[1] + "\t" + split[2]);
                     // Rebuilt from the first three parts only, so submit can append a new detail
                     // without duplicating the old one.
@@ -178,6 +178,10 @@ public class ModifyOrderAddressActivity extends GDSBaseActivity {
             public void onClick(View v) {
                 // The saved address becomes the region parts plus the trimmed detail, e.g.
                 // "P###C###D###Room 1".
+                if (express_address == null) {
+                    ToastUtils.show("请选择所在地区");
+                    return;
+                }
                 modifyOrderAddress(address_people.getText().toString().trim(), address_tel.getText().toString().trim(),
                         express_address + "###" + address_details.getText().toString().trim());
             }
@@ -217,10 +221,11 @@ public class ModifyOrderAddressActivity extends GDSBaseActivity {
      */
     private void initJsonData() {
         String JsonData = new GetJsonDataUtil().getJson(this, "province.json");//获取assets目录下的json文件数据
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
-        // The province list is replaced, while the city and district lists are appended to; this
-        // keeps all three aligned because it runs only once.
-        options1Items = jsonBean;
+        final ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
+        // The three lists are built locally and handed to the UI thread together, so they stay
+        // aligned whenever the picker reads them.
+        final ArrayList<ArrayList<String>> cityItems = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> areaItems = new ArrayList<>();
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三级）
@@ -241,12 +246,20 @@ public class ModifyOrderAddressActivity extends GDSBaseActivity {
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList);
+            cityItems.add(CityList);
             /**
              * 添加地区数据
              */
-            options3Items.add(Province_AreaList);
+            areaItems.add(Province_AreaList);
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = jsonBean;
+                options2Items = cityItems;
+                options3Items = areaItems;
+            }
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
