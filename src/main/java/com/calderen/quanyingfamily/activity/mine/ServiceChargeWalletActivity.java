@@ -193,6 +193,10 @@ public class ServiceChargeWalletActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jsonObject) {
                 ToastUtils.show(jsonObject.optString("message"));
+                // A failed later page is requested again on the next load-more.
+                if (page > 1 && ServiceChargeWalletActivity.this.page == page) {
+                    ServiceChargeWalletActivity.this.page = page - 1;
+                }
                 // The failure path also ends both indicators so the list does not stay in a
                 // loading state.
                 adapter.notifyDataSetChanged();
