@@ -70,7 +70,7 @@ public class ServiceWithdrawActivity extends GDSBaseActivity {
     TextView tv_withdrawal_balance;
     /**
      * tax is a fraction of the amount and fee is a flat amount. Both stay null until agent_setting
-     * succeeds, and the selector clicks and the amount watcher parse them without a null check.
+     * succeeds, and the selector clicks and the amount watcher skip the tax and fee until then.
      */
     private String cardTax, aliTax, tax;
     private String cardFee, aliFee, fee;
@@ -122,7 +122,7 @@ public class ServiceWithdrawActivity extends GDSBaseActivity {
                     if (Double.valueOf(tax) * 100 == 0) {
                         tv_withdrawal_tax_fee.setText(fee + "元提现费");
                     } else {
-                        tv_withdrawal_tax_fee.setText("代缴税" + Double.valueOf(tax) * 100 + "%" + "+" + fee + "元提现费");
+                        tv_withdrawal_tax_fee.setText("代缴税" + Math.round(Double.valueOf(tax) * 10000) / 100.0 + "%" + "+" + fee + "元提现费");
                     }
                 } else {
                     rl_w_bank_card.setVisibility(View.VISIBLE);
@@ -133,13 +133,13 @@ public class ServiceWithdrawActivity extends GDSBaseActivity {
                     if (Double.valueOf(tax) * 100 == 0) {
                         tv_withdrawal_tax_fee.setText(fee + "元提现费");
                     } else {
-                        tv_withdrawal_tax_fee.setText("代缴税" + Double.valueOf(tax) * 100 + "%" + "+" + fee + "元提现费");
+                        tv_withdrawal_tax_fee.setText("代缴税" + Math.round(Double.valueOf(tax) * 10000) / 100.0 + "%" + "+" + fee + "元提现费");
                     }
 
                     tv_withdrawal_bank_name.setText(PropertiesUtil.getInstance().getString("bank_name", ""));
-                    // Shows the last four characters of the stored card number, so "bank_code"
-                    // needs at least four characters or substring throws.
-                    tv_withdrawal_bank_num.setText("尾号\t" + PropertiesUtil.getInstance().getString("bank_code", "").substring(PropertiesUtil.getInstance().getString("bank_code", "").length() - 4, PropertiesUtil.getInstance().getString("bank_code", "").length()) + "\t储蓄卡");
+                    // Shows the last four characters of the stored card number, or all of it
+                    // when "bank_code" is shorter than four characters.
+                    tv_withdrawal_bank_num.setText("尾号\t" + PropertiesUtil.getInstance().getString("bank_code", "").substring(Math.max(0, PropertiesUtil.getInstance().getString("bank_code", "").length() - 4), PropertiesUtil.getInstance().getString("bank_code", "").length()) + "\t储蓄卡");
                 }
             }
 
@@ -182,6 +182,7 @@ public class ServiceWithdrawActivity extends GDSBaseActivity {
         tv_w_bank_card_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (cardTax == null || cardFee == null) return;
                 tv_w_bank_card_select.setSelected(true);
                 tv_w_alipay_select.setSelected(false);
                 tax = cardTax;
@@ -189,7 +190,7 @@ public class ServiceWithdrawActivity extends GDSBaseActivity {
                 if (Double.valueOf(tax) * 100 == 0) {
                     tv_withdrawal_tax_fee.setText(fee + "元提现费");
                 } else {
-                    tv_withdrawal_tax_fee.setText("代缴税" + Double.valueOf(tax) * 100 + "%" + "+" + fee + "元提现费");
+                    tv_withdrawal_tax_fee.setText("代缴税" + Math.round(Double.valueOf(tax) * 10000) / 100.0 + "%" + "+" + fee + "元提现费");
                 }
                 wType = "1";
             }
@@ -197,6 +198,7 @@ public class ServiceWithdrawActivity extends GDSBaseActivity {
         tv_w_alipay_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (aliTax == null || aliFee == null) return;
                 tv_w_alipay_select.setSelected(true);
                 tv_w_bank_card_select.setSelected(false);
                 tax = aliTax;
@@ -204,7 +206,7 @@ public class ServiceWithdrawActivity extends GDSBaseActivity {
                 if (Double.valueOf(tax) * 100 == 0) {
                     tv_withdrawal_tax_fee.setText(fee + "元提现费");
                 } else {
-                    tv_withdrawal_tax_fee.setText("代缴税" + Double.valueOf(tax) * 100 + "%" + "+" + fee + "元提现费");
+                    tv_withdrawal_tax_fee.setText("代缴税" + Math.round(Double.valueOf(tax) * 10000) / 100.0 + "%" + "+" + fee + "元提现费");
                 }
                 wType = "2";
             }
@@ -294,9 +296,9 @@ public class ServiceWithdrawActivity extends GDSBaseActivity {
                 fb_withdrawal_withdrawal.setBackgroundResource(R.drawable.fillet_50_theme);
             }
 
-            // Sets the button state again after the balance check. The amount must be at least 100
-            // and not an empty or zero string.
-            if (TextUtils.isEmpty(et_w_money.getText().toString()) || et_w_money.getText().toString().equals("0") || et_w_money.getText().toString().equals("0.0") || et_w_money.getText().toString().equals("0.00") || et_w_money.getText().toString().equals("0.") || price < 100) {
+            // Sets the button state again after the balance check. The amount must be at least 100,
+            // within the balance, and not an empty or zero string.
+            if (TextUtils.isEmpty(et_w_money.getText().toString()) || et_w_money.getText().toString().equals("0") || et_w_money.getText().toString().equals("0.0") || et_w_money.getText().toString().equals("0.00") || et_w_money.getText().toString().equals("0.") || price < 100 || price > balance) {
                 fb_withdrawal_withdrawal.setClickable(false);
                 fb_withdrawal_withdrawal.setEnabled(false);
                 fb_withdrawal_withdrawal.setTextColor(getResources().getColor(R.color.white));
@@ -307,6 +309,7 @@ public class ServiceWithdrawActivity extends GDSBaseActivity {
                 fb_withdrawal_withdrawal.setTextColor(getResources().getColor(R.color.white));
                 fb_withdrawal_withdrawal.setBackgroundResource(R.drawable.fillet_50_theme);
             }
+            if (tax == null || fee == null) return;
             // Estimated amount received is amount minus amount times tax minus fee. For example,
             // 200 - 200×0.25 - 2.50 = 147.50. The result is not clamped, so an empty field shows
             // -fee.
