@@ -228,14 +228,17 @@ public class SystemSettingsActivity extends GDSBaseActivity implements EasyPermi
             Log.e("\u62cd\u7167\u8fd4\u56de\u56fe\u7247\u8def\u5f84:", imagePath);
         } else if (requestCode == Album && resultCode == RESULT_OK) {
             imagePath = GetPhotoFromPhotoAlbum.getRealPathFromUri(this, data.getData());
-            Log.e("\u76f8\u518c\u8fd4\u56de\u56fe\u7247\u8def\u5f84:", imagePath);
+            Log.e("\u76f8\u518c\u8fd4\u56de\u56fe\u7247\u8def\u5f84:", String.valueOf(imagePath));
         }
 
         // A cancelled or failed pick leaves imagePath null and nothing is uploaded.
         if (imagePath != null) {
             Log.e("\u56fe\u7247\u8def\u5f84:", imagePath);
             if (Build.VERSION.SDK_INT >= 10) {
-                UploadImage(compressByQuality(Constant.getImage(imagePath), 50, 100));
+                File compressed = compressByQuality(Constant.getImage(imagePath), 50, 100);
+                if (compressed != null) {
+                    UploadImage(compressed);
+                }
             } else {
                 UploadImage(Constant.compressByQuality(Constant.getImage(imagePath), 50, 100));
             }
@@ -268,8 +271,7 @@ public class SystemSettingsActivity extends GDSBaseActivity implements EasyPermi
 
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DCIM), paths + ".jpg");
         FileOutputStream fos;
-        // If the file cannot be opened or written, the File is still returned even though it may
-        // be missing or incomplete.
+        // If the file cannot be opened or written, null is returned instead of the File.
         try {
             fos = new FileOutputStream(file);
             try {
@@ -278,9 +280,11 @@ public class SystemSettingsActivity extends GDSBaseActivity implements EasyPermi
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                file = null;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file = null;
         }
         // Recycles the input bitmap, so callers must not draw or reuse it afterwards.
         recycleBitmap(bitmap);
