@@ -175,6 +175,9 @@ public class WalletBalanceActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject object) {
                 ToastUtils.show(object.optString("message"));
+                if (page > 1 && WalletBalanceActivity.this.page == page) {
+                    WalletBalanceActivity.this.page = page - 1;
+                }
                 adapter.notifyDataSetChanged();
                 srl_mw_list.finishLoadMore();
                 srl_mw_list.finishRefresh();
@@ -254,6 +257,7 @@ public class WalletBalanceActivity extends GDSBaseActivity {
         // Only a withdrawal screen that returns RESULT_OK reloads the first page; a cancelled one
         // leaves the list as it is.
         if (requestCode == 1 && resultCode == RESULT_OK) {
+            page = 1;
             stream(1);
         }
     }
