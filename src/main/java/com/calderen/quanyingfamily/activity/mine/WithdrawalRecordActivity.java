@@ -177,6 +177,9 @@ public class WithdrawalRecordActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject object) {
                 ToastUtils.show(object.optString("message"));
+                if (page > 1 && WithdrawalRecordActivity.this.page == page) {
+                    WithdrawalRecordActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_wr_list.finishRefresh();
                 srl_wr_list.finishLoadMore();
@@ -212,7 +215,7 @@ public class WithdrawalRecordActivity extends GDSBaseActivity {
         srl_wr_list.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is raised before the request and stays raised whatever the reply.
+                // The page is raised before the request and lowered again if the server refuses it.
                 page++;
                 withdraw_list(getIntent().getStringExtra("income_type"), page);
             }
