@@ -286,6 +286,7 @@ public class BonusIncomeActivity extends GDSBaseActivity {
                         }
                     }else{
                         if (js_data.length()>0) {
+                            noDataType=0;
                             iv_mc_no_data.setVisibility(View.GONE);
                             iv_mc_search_no_data.setVisibility(View.GONE);
                             for (int i = 0; i < js_data.length(); i++) {
@@ -307,6 +308,9 @@ public class BonusIncomeActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jsonObject) {
                 ToastUtils.show(jsonObject.optString("message"));
+                if (page>1&&BonusIncomeActivity.this.page==page) {
+                    BonusIncomeActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_uc_list.finishLoadMore();
                 srl_uc_list.finishRefresh();
@@ -367,16 +371,16 @@ public class BonusIncomeActivity extends GDSBaseActivity {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         // Switching between start and end loads that end's current text back into
-                        // the builder's date. Text that does not parse is logged and ignored.
+                        // the picker's date. Text that does not parse is logged and ignored.
                         if(group.getCheckedRadioButtonId()==R.id.rb_pd_start){
                             try {
-                                timePickerBuilder.setDate(changeTime(rb_pd_start.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_start.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                         }else{
                             try {
-                                timePickerBuilder.setDate(changeTime(rb_pd_end.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_end.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
