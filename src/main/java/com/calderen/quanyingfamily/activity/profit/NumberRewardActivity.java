@@ -389,6 +389,7 @@ public class NumberRewardActivity extends GDSBaseActivity implements CommonPopup
                         iv_mc_search_no_data.setVisibility(View.VISIBLE);
                     }
                 } else if (jsonArray1.length() > 0) {
+                    noDataType = 0;
                     iv_mc_no_data.setVisibility(View.GONE);
                     iv_mc_search_no_data.setVisibility(View.GONE);
                     for (int i = 0; i < jsonArray1.length(); i++) {
@@ -409,6 +410,9 @@ public class NumberRewardActivity extends GDSBaseActivity implements CommonPopup
             @Override
             public void failed(JSONObject jsonObject) {
                 ToastUtils.show(jsonObject.optString("message"));
+                if (page > 1 && NumberRewardActivity.this.page == page) {
+                    NumberRewardActivity.this.page = page - 1;
+                }
                 // Failure also ends the refresh and load-more indicators. Otherwise a failed page
                 // would leave the spinner running.
                 adapter.notifyDataSetChanged();
@@ -459,7 +463,7 @@ public class NumberRewardActivity extends GDSBaseActivity implements CommonPopup
         srl_uc_list.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The field is advanced before the request and is not rolled back on failure or on
+                // The field is advanced before the request. It is rolled back on failure but not on
                 // an empty page.
                 page++;
                 user_count_bonus_list(product_id,tv_mc_date.getText().toString().split("-")[0].split("\\.")[0]
