@@ -322,6 +322,7 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity {
                     }
                 } else {
                     if (asJsonArray.length() > 0) {
+                        noDataType = 0;
                         iv_mc_no_data.setVisibility(View.GONE);
                         iv_mc_search_no_data.setVisibility(View.GONE);
                         for (int i = 0; i < asJsonArray.length(); i++) {
@@ -345,6 +346,9 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jsonObject) {
                 ToastUtils.show(jsonObject.optString("message"));
+                if (page > 1 && ProfitSharingIncomeActivity.this.page == page) {
+                    ProfitSharingIncomeActivity.this.page = page - 1;
+                }
                 adapter.notifyDataSetChanged();
                 srl_uc_list.finishLoadMore();
                 srl_uc_list.finishRefresh();
@@ -418,13 +422,13 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity {
                         // the exception is logged and the wheel keeps its position.
                         if (group.getCheckedRadioButtonId() == R.id.rb_pd_start) {
                             try {
-                                pvTime.setDate(changeTime(rb_pd_start.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_start.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                pvTime.setDate(changeTime(rb_pd_end.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_end.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
