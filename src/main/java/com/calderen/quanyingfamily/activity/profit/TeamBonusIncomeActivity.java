@@ -299,6 +299,7 @@ public class TeamBonusIncomeActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject object) {
                 ToastUtils.show(object.optString("message"));
+                if (page > 1 && TeamBonusIncomeActivity.this.page == page) TeamBonusIncomeActivity.this.page = page - 1;
                 adapter.notifyDataSetChanged();
                 // 关闭刷新动画
                 srl_uc_list.finishLoadMore();
@@ -376,14 +377,14 @@ public class TeamBonusIncomeActivity extends GDSBaseActivity {
                         if (group.getCheckedRadioButtonId() == R.id.rb_pd_start) {
                             try {
                                 Calendar calendar = changeTime(rb_pd_start.getText().toString());
-                                timePickerBuilder.setDate(calendar);
+                                pvCustomTime.setDate(calendar);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
                                 Calendar calendar = changeTime(rb_pd_end.getText().toString());
-                                timePickerBuilder.setDate(calendar);
+                                pvCustomTime.setDate(calendar);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
