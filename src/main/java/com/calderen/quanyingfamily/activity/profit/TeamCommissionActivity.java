@@ -343,6 +343,9 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
             @Override
             public void failed(JSONObject response) {
                 ToastUtils.show(response.optString("message"));
+                if (page > 1 && TeamCommissionActivity.this.page == page) {
+                    TeamCommissionActivity.this.page = page - 1;
+                }
                 adapter.notifyDataSetChanged();
                 srl_uc_list.finishLoadMore();
                 srl_uc_list.finishRefresh();
@@ -419,13 +422,13 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
                     public void onCheckedChanged(RadioGroup radioGroup, int i) {
                         if (radioGroup.getCheckedRadioButtonId() == R.id.rb_pd_start) {
                             try {
-                                timePickerBuilder.setDate(changeTime(rb_pd_start.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_start.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                timePickerBuilder.setDate(changeTime(rb_pd_end.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_end.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
