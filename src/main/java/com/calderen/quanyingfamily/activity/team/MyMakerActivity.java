@@ -62,6 +62,10 @@ public class MyMakerActivity extends GDSBaseActivity {
      * Next page to request. Refresh and search reset it to 1, and load-more raises it.
      */
     private int page = 1;
+    /**
+     * Keyword that page 1 of the current list was loaded with; load-more keeps using it.
+     */
+    private String searchKeyword = "";
 
     @Override
     public int getLayout() {
@@ -88,8 +92,9 @@ public class MyMakerActivity extends GDSBaseActivity {
                 TextView item_mm_tv_name = holder.getView(R.id.item_mm_tv_name);
                 TextView item_mm_tv_phone = holder.getView(R.id.item_mm_tv_phone);
                 RelativeLayout rl_item_click = holder.getView(R.id.rl_item_click);
-                // Avatars that fail to load fall back to the default image.
-                Picasso.get().load(makerBean.getAvatar()).error(R.mipmap.bg_default).into(item_mm_civ_avatar);
+                // Missing avatars, and avatars that fail to load, show the default image.
+                String avatar = makerBean.getAvatar();
+                (avatar == null || avatar.isEmpty() ? Picasso.get().load(R.mipmap.bg_default) : Picasso.get().load(avatar)).error(R.mipmap.bg_default).into(item_mm_civ_avatar);
                 item_mm_tv_name.setText(makerBean.getName());
                 item_mm_tv_phone.setText(makerBean.getPhone());
                 rl_item_click.setOnClickListener(new View.OnClickListener() {
@@ -109,16 +114,17 @@ public class MyMakerActivity extends GDSBaseActivity {
         srl_mm_sv.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Load-more reads the input again, so any text edited since the last search
-                // applies to the new page.
+                // Load-more uses the keyword of the last search or refresh, so the new page
+                // belongs to the same list.
                 page++;
-                my_team_list(et_mm_input.getText().toString(),page);
+                my_team_list(searchKeyword,page);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
-                my_team_list(et_mm_input.getText().toString(), page);
+                searchKeyword = et_mm_input.getText().toString();
+                my_team_list(searchKeyword, page);
             }
         });
 
@@ -128,7 +134,8 @@ public class MyMakerActivity extends GDSBaseActivity {
                 // A new search starts from page 1, so its results replace the old list instead of
                 // being appended.
                 page = 1;
-                my_team_list(et_mm_input.getText().toString(),page);
+                searchKeyword = et_mm_input.getText().toString();
+                my_team_list(searchKeyword,page);
             }
         });
     }
@@ -189,6 +196,9 @@ public class MyMakerActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject reJson) {
                 ToastUtils.show(reJson.optString("message"));
+                if (page > 1 && MyMakerActivity.this.page == page) {
+                    MyMakerActivity.this.page--;
+                }
                 // The failure path also ends refresh and load-more, so neither indicator is left
                 // running.
                 adapter.notifyDataSetChanged();
