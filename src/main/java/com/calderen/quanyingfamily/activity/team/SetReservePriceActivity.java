@@ -43,7 +43,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
     /**
      * Save button. The text watchers enable or disable it whenever a field changes, so it can only
-     * be pressed while the last edited value is within its limits.
+     * be pressed while every value is within its limits.
      */
     @BindView(R.id.fb_icp_preservation)
     FilterButton fb_icp_preservation;
@@ -314,6 +314,9 @@ public class SetReservePriceActivity extends GDSBaseActivity {
     private Float max_deposit_level_119_bonus;
     private Float min_deposit_level_119_bonus;
 
+    // Set once the input watchers have been attached, so later list loads reuse them.
+    private boolean watchersAttached = false;
+
     @Override
     public void initUI() {
 
@@ -518,6 +521,9 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                         // Both 199 bounds must likewise be numeric strings.
                         max_deposit_level_199_bonus = Float.valueOf( arrayList.get(position).getMax_deposit_level_199_bonus() );
                         min_deposit_level_199_bonus = Float.valueOf( arrayList.get(position).getMin_deposit_level_199_bonus() );
+
+                        // The save button is rechecked against the bounds of the policy now shown.
+                        updateSaveButton();
 
 
 
@@ -804,11 +810,11 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                                 // setText leaves the cursor at the start of the field, so it is
                                 // moved back to the end and typing continues where it was.
                                 etIcpCardRateInput.setSelection(etIcpCardRateInput.getText().toString().length());
-                                anyway =Float.parseFloat(etIcpCardRateInput.getText()
+                                anyway =parseInput(etIcpCardRateInput.getText()
                                         .toString());
                             }else {
                                 // A single dot such as "1." parses as 1.0.
-                                anyway =Float.parseFloat(etIcpCardRateInput.getText()
+                                anyway =parseInput(etIcpCardRateInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpCardRateInput.getText()
@@ -830,8 +836,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -859,10 +864,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (etIcpSaomaRateInput.getText().toString().indexOf(".", etIcpSaomaRateInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpSaomaRateInput.setText(etIcpSaomaRateInput.getText().toString().substring(0,etIcpSaomaRateInput.getText().toString().length()-1));
                                 etIcpSaomaRateInput.setSelection(etIcpSaomaRateInput.getText().toString().length());
-                                anyway =Float.parseFloat(etIcpSaomaRateInput.getText()
+                                anyway =parseInput(etIcpSaomaRateInput.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(etIcpSaomaRateInput.getText()
+                                anyway =parseInput(etIcpSaomaRateInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpSaomaRateInput.getText()
@@ -878,8 +883,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -907,10 +911,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (etIcpShanfuRateInput.getText().toString().indexOf(".", etIcpShanfuRateInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpShanfuRateInput.setText(etIcpShanfuRateInput.getText().toString().substring(0,etIcpShanfuRateInput.getText().toString().length()-1));
                                 etIcpShanfuRateInput.setSelection(etIcpShanfuRateInput.getText().toString().length());
-                                anyway =Float.parseFloat(etIcpShanfuRateInput.getText()
+                                anyway =parseInput(etIcpShanfuRateInput.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(etIcpShanfuRateInput.getText()
+                                anyway =parseInput(etIcpShanfuRateInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpShanfuRateInput.getText()
@@ -926,8 +930,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -955,10 +958,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (etIcpVipCardRateInput.getText().toString().indexOf(".", etIcpVipCardRateInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpVipCardRateInput.setText(etIcpVipCardRateInput.getText().toString().substring(0,etIcpVipCardRateInput.getText().toString().length()-1));
                                 etIcpVipCardRateInput.setSelection(etIcpVipCardRateInput.getText().toString().length());
-                                anyway =Float.parseFloat(etIcpVipCardRateInput.getText()
+                                anyway =parseInput(etIcpVipCardRateInput.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(etIcpVipCardRateInput.getText()
+                                anyway =parseInput(etIcpVipCardRateInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpVipCardRateInput.getText()
@@ -974,8 +977,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -1002,10 +1004,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (etIcpVipSaomaRateInput.getText().toString().indexOf(".", etIcpVipSaomaRateInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpVipSaomaRateInput.setText(etIcpVipSaomaRateInput.getText().toString().substring(0,etIcpVipSaomaRateInput.getText().toString().length()-1));
                                 etIcpVipSaomaRateInput.setSelection(etIcpVipSaomaRateInput.getText().toString().length());
-                                anyway =Float.parseFloat(etIcpVipSaomaRateInput.getText()
+                                anyway =parseInput(etIcpVipSaomaRateInput.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(etIcpVipSaomaRateInput.getText()
+                                anyway =parseInput(etIcpVipSaomaRateInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpVipSaomaRateInput.getText()
@@ -1021,8 +1023,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -1049,10 +1050,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (etIcpVipShanfuRateInput.getText().toString().indexOf(".", etIcpVipShanfuRateInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpVipShanfuRateInput.setText(etIcpVipShanfuRateInput.getText().toString().substring(0,etIcpVipShanfuRateInput.getText().toString().length()-1));
                                 etIcpVipShanfuRateInput.setSelection(etIcpVipShanfuRateInput.getText().toString().length());
-                                anyway =Float.parseFloat(etIcpVipShanfuRateInput.getText()
+                                anyway =parseInput(etIcpVipShanfuRateInput.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(etIcpVipShanfuRateInput.getText()
+                                anyway =parseInput(etIcpVipShanfuRateInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpVipShanfuRateInput.getText()
@@ -1068,8 +1069,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -1097,10 +1097,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (etIcpCardCountInput.getText().toString().indexOf(".", etIcpCardCountInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpCardCountInput.setText(etIcpCardCountInput.getText().toString().substring(0,etIcpCardCountInput.getText().toString().length()-1));
                                 etIcpCardCountInput.setSelection(etIcpCardCountInput.getText().toString().length());
-                                anyway =Float.parseFloat(etIcpCardCountInput.getText()
+                                anyway =parseInput(etIcpCardCountInput.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(etIcpCardCountInput.getText()
+                                anyway =parseInput(etIcpCardCountInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpCardCountInput.getText()
@@ -1119,8 +1119,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -1147,10 +1146,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (etIcpSaomaCountInput.getText().toString().indexOf(".", etIcpSaomaCountInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpSaomaCountInput.setText(etIcpSaomaCountInput.getText().toString().substring(0,etIcpSaomaCountInput.getText().toString().length()-1));
                                 etIcpSaomaCountInput.setSelection(etIcpSaomaCountInput.getText().toString().length());
-                                anyway =Float.parseFloat(etIcpSaomaCountInput.getText()
+                                anyway =parseInput(etIcpSaomaCountInput.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(etIcpSaomaCountInput.getText()
+                                anyway =parseInput(etIcpSaomaCountInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpSaomaCountInput.getText()
@@ -1166,8 +1165,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -1194,10 +1192,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (etIcpShanfuCountInput.getText().toString().indexOf(".", etIcpShanfuCountInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpShanfuCountInput.setText(etIcpShanfuCountInput.getText().toString().substring(0,etIcpShanfuCountInput.getText().toString().length()-1));
                                 etIcpShanfuCountInput.setSelection(etIcpShanfuCountInput.getText().toString().length());
-                                anyway =Float.parseFloat(etIcpShanfuCountInput.getText()
+                                anyway =parseInput(etIcpShanfuCountInput.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(etIcpShanfuCountInput.getText()
+                                anyway =parseInput(etIcpShanfuCountInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpShanfuCountInput.getText()
@@ -1213,8 +1211,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -1241,10 +1238,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (etIcpVipCardCountInput.getText().toString().indexOf(".", etIcpVipCardCountInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpVipCardCountInput.setText(etIcpVipCardCountInput.getText().toString().substring(0,etIcpVipCardCountInput.getText().toString().length()-1));
                                 etIcpVipCardCountInput.setSelection(etIcpVipCardCountInput.getText().toString().length());
-                                anyway =Float.parseFloat(etIcpVipCardCountInput.getText()
+                                anyway =parseInput(etIcpVipCardCountInput.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(etIcpVipCardCountInput.getText()
+                                anyway =parseInput(etIcpVipCardCountInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpVipCardCountInput.getText()
@@ -1260,8 +1257,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -1288,10 +1284,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (etIcpVipSaomaCountInput.getText().toString().indexOf(".", etIcpVipSaomaCountInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpVipSaomaCountInput.setText(etIcpVipSaomaCountInput.getText().toString().substring(0,etIcpVipSaomaCountInput.getText().toString().length()-1));
                                 etIcpVipSaomaCountInput.setSelection(etIcpVipSaomaCountInput.getText().toString().length());
-                                anyway =Float.parseFloat(etIcpVipSaomaCountInput.getText()
+                                anyway =parseInput(etIcpVipSaomaCountInput.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(etIcpVipSaomaCountInput.getText()
+                                anyway =parseInput(etIcpVipSaomaCountInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpVipSaomaCountInput.getText()
@@ -1307,8 +1303,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -1335,10 +1330,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (etIcpVipShanfuCountInput.getText().toString().indexOf(".", etIcpVipShanfuCountInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpVipShanfuCountInput.setText(etIcpVipShanfuCountInput.getText().toString().substring(0,etIcpVipShanfuCountInput.getText().toString().length()-1));
                                 etIcpVipShanfuCountInput.setSelection(etIcpVipShanfuCountInput.getText().toString().length());
-                                anyway =Float.parseFloat(etIcpVipShanfuCountInput.getText()
+                                anyway =parseInput(etIcpVipShanfuCountInput.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(etIcpVipShanfuCountInput.getText()
+                                anyway =parseInput(etIcpVipShanfuCountInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpVipShanfuCountInput.getText()
@@ -1354,8 +1349,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -1383,10 +1377,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (etIcpActBonusInput.getText().toString().indexOf(".", etIcpActBonusInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpActBonusInput.setText(etIcpActBonusInput.getText().toString().substring(0,etIcpActBonusInput.getText().toString().length()-1));
                                 etIcpActBonusInput.setSelection(etIcpActBonusInput.getText().toString().length());
-                                anyway =Float.parseFloat(etIcpActBonusInput.getText()
+                                anyway =parseInput(etIcpActBonusInput.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(etIcpActBonusInput.getText()
+                                anyway =parseInput(etIcpActBonusInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpActBonusInput.getText()
@@ -1400,8 +1394,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -1428,10 +1421,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (etIcpFirstOrderBonusInput.getText().toString().indexOf(".", etIcpFirstOrderBonusInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpFirstOrderBonusInput.setText(etIcpFirstOrderBonusInput.getText().toString().substring(0,etIcpFirstOrderBonusInput.getText().toString().length()-1));
                                 etIcpFirstOrderBonusInput.setSelection(etIcpFirstOrderBonusInput.getText().toString().length());
-                                anyway =Float.parseFloat(etIcpFirstOrderBonusInput.getText()
+                                anyway =parseInput(etIcpFirstOrderBonusInput.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(etIcpFirstOrderBonusInput.getText()
+                                anyway =parseInput(etIcpFirstOrderBonusInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpFirstOrderBonusInput.getText()
@@ -1443,8 +1436,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -1471,10 +1463,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (etIcpEveryOrderBonusInput.getText().toString().indexOf(".", etIcpEveryOrderBonusInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpEveryOrderBonusInput.setText(etIcpEveryOrderBonusInput.getText().toString().substring(0,etIcpEveryOrderBonusInput.getText().toString().length()-1));
                                 etIcpEveryOrderBonusInput.setSelection(etIcpEveryOrderBonusInput.getText().toString().length());
-                                anyway =Float.parseFloat(etIcpEveryOrderBonusInput.getText()
+                                anyway =parseInput(etIcpEveryOrderBonusInput.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(etIcpEveryOrderBonusInput.getText()
+                                anyway =parseInput(etIcpEveryOrderBonusInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpEveryOrderBonusInput.getText()
@@ -1486,8 +1478,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -1514,10 +1505,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (etIcpFirstStandardBonusInput.getText().toString().indexOf(".", etIcpFirstStandardBonusInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpFirstStandardBonusInput.setText(etIcpFirstStandardBonusInput.getText().toString().substring(0,etIcpFirstStandardBonusInput.getText().toString().length()-1));
                                 etIcpFirstStandardBonusInput.setSelection(etIcpFirstStandardBonusInput.getText().toString().length());
-                                anyway =Float.parseFloat(etIcpFirstStandardBonusInput.getText()
+                                anyway =parseInput(etIcpFirstStandardBonusInput.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(etIcpFirstStandardBonusInput.getText()
+                                anyway =parseInput(etIcpFirstStandardBonusInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpFirstStandardBonusInput.getText()
@@ -1530,8 +1521,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -1558,10 +1548,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (etIcpSecondStandardBonusInput.getText().toString().indexOf(".", etIcpSecondStandardBonusInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpSecondStandardBonusInput.setText(etIcpSecondStandardBonusInput.getText().toString().substring(0,etIcpSecondStandardBonusInput.getText().toString().length()-1));
                                 etIcpSecondStandardBonusInput.setSelection(etIcpSecondStandardBonusInput.getText().toString().length());
-                                anyway =Float.parseFloat(etIcpSecondStandardBonusInput.getText()
+                                anyway =parseInput(etIcpSecondStandardBonusInput.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(etIcpSecondStandardBonusInput.getText()
+                                anyway =parseInput(etIcpSecondStandardBonusInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpSecondStandardBonusInput.getText()
@@ -1574,8 +1564,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -1602,10 +1591,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (etIcpThirdStandardBonusInput.getText().toString().indexOf(".", etIcpThirdStandardBonusInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpThirdStandardBonusInput.setText(etIcpThirdStandardBonusInput.getText().toString().substring(0,etIcpThirdStandardBonusInput.getText().toString().length()-1));
                                 etIcpThirdStandardBonusInput.setSelection(etIcpThirdStandardBonusInput.getText().toString().length());
-                                anyway =Float.parseFloat(etIcpThirdStandardBonusInput.getText()
+                                anyway =parseInput(etIcpThirdStandardBonusInput.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(etIcpThirdStandardBonusInput.getText()
+                                anyway =parseInput(etIcpThirdStandardBonusInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpThirdStandardBonusInput.getText()
@@ -1618,8 +1607,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -1646,10 +1634,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (et_icp_deposit_199_bonus_input.getText().toString().indexOf(".", et_icp_deposit_199_bonus_input.getText().toString().indexOf(".")+1)>0){
                                 et_icp_deposit_199_bonus_input.setText(et_icp_deposit_199_bonus_input.getText().toString().substring(0,et_icp_deposit_199_bonus_input.getText().toString().length()-1));
                                 et_icp_deposit_199_bonus_input.setSelection(et_icp_deposit_199_bonus_input.getText().toString().length());
-                                anyway =Float.parseFloat(et_icp_deposit_199_bonus_input.getText()
+                                anyway =parseInput(et_icp_deposit_199_bonus_input.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(et_icp_deposit_199_bonus_input.getText()
+                                anyway =parseInput(et_icp_deposit_199_bonus_input.getText()
                                         .toString());
                             }
                         }else if (!et_icp_deposit_199_bonus_input.getText()
@@ -1663,8 +1651,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -1690,10 +1677,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             if (et_icp_deposit_119_bonus_input.getText().toString().indexOf(".", et_icp_deposit_119_bonus_input.getText().toString().indexOf(".")+1)>0){
                                 et_icp_deposit_119_bonus_input.setText(et_icp_deposit_119_bonus_input.getText().toString().substring(0,et_icp_deposit_119_bonus_input.getText().toString().length()-1));
                                 et_icp_deposit_119_bonus_input.setSelection(et_icp_deposit_119_bonus_input.getText().toString().length());
-                                anyway =Float.parseFloat(et_icp_deposit_119_bonus_input.getText()
+                                anyway =parseInput(et_icp_deposit_119_bonus_input.getText()
                                         .toString());
                             }else {
-                                anyway =Float.parseFloat(et_icp_deposit_119_bonus_input.getText()
+                                anyway =parseInput(et_icp_deposit_119_bonus_input.getText()
                                         .toString());
                             }
                         }else if (!et_icp_deposit_119_bonus_input.getText()
@@ -1707,8 +1694,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
-                            fb_icp_preservation.setClickable(true);
-                            fb_icp_preservation.setEnabled(true);
+                            updateSaveButton();
                         }
 
                     }
@@ -1720,11 +1706,14 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
 
                 // 添加用户输入值监听
+                if (!watchersAttached) {
+                watchersAttached = true;
                 etIcpCardRateInput.addTextChangedListener(tw_card_rate);
                 // Watchers are attached only after every bound above has been assigned, so no
-                // comparison runs against a bound that was never set. Each watcher writes the
-                // shared save button's state from its own field alone, so the field changed most
-                // recently decides it.
+                // comparison runs against a bound that was never set. They are attached on the
+                // first load only; later loads reuse them, since they read the current bounds.
+                // Each watcher disables the shared save button when its own field is out of
+                // range, and otherwise rechecks every field before enabling it.
                 etIcpSaomaRateInput.addTextChangedListener(tw_saoma_rate);
                 etIcpShanfuRateInput.addTextChangedListener(tw_shanfu_rate);
                 // vip手刷费率
@@ -1752,6 +1741,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                 et_icp_deposit_199_bonus_input.addTextChangedListener(tw_deposit_level_199_bonus);
                 et_icp_deposit_119_bonus_input.addTextChangedListener(tw_deposit_level_119_bonus);
+                }
 
 
             }
@@ -1763,6 +1753,43 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                 ToastUtils.show(error.optString("message"));
             }
         });
+    }
+
+    // Reads an input as the watchers do: an empty field or a lone decimal point counts as 0.
+    private float parseInput(String text) {
+        return text.isEmpty() || ".".equals(text) ? 0.0f : Float.parseFloat(text);
+    }
+
+    // True when the input lies within its bounds; a null minimum means only the maximum applies.
+    private boolean inRange(EditText input, Float min, Float max) {
+        float value = parseInput(input.getText().toString());
+        return !(min != null && min > value) && !(value > max);
+    }
+
+    // Enables the save button only while every field is within its limits.
+    private void updateSaveButton() {
+        boolean valid = inRange(etIcpCardRateInput, min_card_rate, max_card_rate)
+                && inRange(etIcpSaomaRateInput, min_saoma_rate, max_saoma_rate)
+                && inRange(etIcpShanfuRateInput, min_shanfu_rate, max_shanfu_rate)
+                && inRange(etIcpVipCardRateInput, vip_min_card_rate, vip_max_card_rate)
+                && inRange(etIcpVipSaomaRateInput, vip_min_saoma_rate, vip_max_saoma_rate)
+                && inRange(etIcpVipShanfuRateInput, vip_min_shanfu_rate, vip_max_shanfu_rate)
+                && inRange(etIcpCardCountInput, min_card_count, max_card_count)
+                && inRange(etIcpSaomaCountInput, min_saoma_count, max_saoma_count)
+                && inRange(etIcpShanfuCountInput, min_shanfu_count, max_shanfu_count)
+                && inRange(etIcpVipCardCountInput, vip_min_card_count, vip_max_card_count)
+                && inRange(etIcpVipSaomaCountInput, vip_min_saoma_count, vip_max_saoma_count)
+                && inRange(etIcpVipShanfuCountInput, vip_min_shanfu_count, vip_max_shanfu_count)
+                && inRange(etIcpActBonusInput, null, max_act_bonus)
+                && inRange(etIcpFirstOrderBonusInput, null, max_first_order_bonus)
+                && inRange(etIcpEveryOrderBonusInput, null, max_every_order_bonus)
+                && inRange(etIcpFirstStandardBonusInput, null, max_first_standard_bonus)
+                && inRange(etIcpSecondStandardBonusInput, null, max_second_standard_bonus)
+                && inRange(etIcpThirdStandardBonusInput, null, max_third_standard_bonus)
+                && inRange(et_icp_deposit_199_bonus_input, null, max_deposit_level_199_bonus)
+                && inRange(et_icp_deposit_119_bonus_input, null, max_deposit_level_119_bonus);
+        fb_icp_preservation.setClickable(valid);
+        fb_icp_preservation.setEnabled(valid);
     }
 
     //设置底价

@@ -33,7 +33,7 @@ import server.Store;
 
 /**
  * Reserve prices of a direct member: the policies as tabs, the fields from the member's settlement
- * within the leader's bounds, the save button following the last edited field, and the save.
+ * within the leader's bounds, the save button following every field's bounds, and the save.
  * Leader and member are users of this test; without settlements the bounds are the policies'.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +114,7 @@ public class SetReservePriceActivityTest {
     }
 
     @Test
-    public void saveButton_followsTheBoundsOfTheLastEditedField() {
+    public void saveButton_followsTheBoundsOfEveryField() {
         openLoaded(member);
 
         type(R.id.et_icp_card_rate_input, "0.50");
@@ -133,6 +133,8 @@ public class SetReservePriceActivityTest {
         type(R.id.et_icp_card_count_input, "4");
         assertFalse(saveEnabled());
         type(R.id.et_icp_card_count_input, "3");
+        assertFalse(saveEnabled());
+        type(R.id.et_icp_vip_saoma_rate_input, "0.40");
         assertTrue(saveEnabled());
         // bonuses have a ceiling only
         type(R.id.et_icp_first_order_bonus_input, "51");
@@ -145,10 +147,10 @@ public class SetReservePriceActivityTest {
     public void refusedSave_showsTheBackendsMessage() {
         openLoaded(member);
 
-        // only the field edited last sets the button, so an earlier bad rate reaches the backend
+        // an earlier bad rate keeps the button off, and the backend refuses it as well
         type(R.id.et_icp_card_rate_input, "0.50");
         type(R.id.et_icp_saoma_rate_input, "0.40");
-        assertTrue(saveEnabled());
+        assertFalse(saveEnabled());
         screen.findViewById(R.id.fb_icp_preservation).performClick();
         idleUntil(() -> "手刷费率须在0.55至0.65之间".equals(latestToast()), 10000);
         assertNull(settlement("1"));
