@@ -123,6 +123,7 @@ public final class Constant {
     /**
      * Writes the bitmap as a JPEG file in the app's DCIM folder, lowering the quality in steps of
      * 5 from the given one until the result is at most size KB. The input bitmap is recycled.
+     * Returns null when the file cannot be written.
      */
     public static File compressByQuality(Bitmap bitmap, int quality, int size) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -145,8 +146,12 @@ public final class Constant {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file.delete();
+            file = null;
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            file = null;
         }
         if (!bitmap.isRecycled()) {
             bitmap.recycle();
