@@ -242,7 +242,7 @@ public class ProfitFragment extends BaseFragment {
         NetData.HeadGet(url, new HashMap<>(), "profit", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject object, String tag) {
-                if(!tag.equals("profit")){
+                if(!tag.equals("profit") || dataType != 0){
                     return;
                 }
                 // The lists are fields shared with day_data, so they are emptied before refilling.
@@ -288,7 +288,7 @@ public class ProfitFragment extends BaseFragment {
         NetData.HeadGet(url, new HashMap<>(), "profit", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject object, String tag) {
-                if(!tag.equals("profit")){
+                if(!tag.equals("profit") || dataType != 1){
                     return;
                 }
                 // Emptied for the same reason as in month_data, so a daily series never follows a
