@@ -29,8 +29,10 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -141,6 +143,10 @@ public class TeamFragment extends BaseFragment {
             @Override
             public void onTabSelect(int position) {
                 // Any position other than 0 is treated as the self tab.
+                if(self_trade_month == null){
+                    team_transaction_type = position == 0 ? 0 : 1;
+                    return;
+                }
                 if(position == 0){
                     team_transaction_type = 0;
                     tv_team_total_trade.setText(team_trade);
@@ -199,6 +205,10 @@ public class TeamFragment extends BaseFragment {
         ctl_team_act.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
+                if(self_act_month == null){
+                    team_act_type = position == 0 ? 0 : 1;
+                    return;
+                }
                 if(position == 0){
                     team_act_type = 0;
                     tv_team_total_act.setText(team_act);
@@ -325,7 +335,7 @@ public class TeamFragment extends BaseFragment {
                     // Trade amounts arrive as integers in hundredths and are shown with two
                     // decimals, e.g. "12345" becomes 12345 / 100 = "123.45". Activation counts
                     // below are kept as raw strings without scaling.
-                    DecimalFormat df = new DecimalFormat("#0.00");
+                    DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
                     team_trade = df.format(Double.valueOf(object.optString("team_trade"))/100);
                     self_trade = df.format(Double.valueOf(object.optString("self_trade"))/100);
                     team_trade_month = df.format(Double.valueOf(object.optString("team_trade_month"))/100);
