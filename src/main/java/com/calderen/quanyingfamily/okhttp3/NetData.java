@@ -358,9 +358,9 @@ public class NetData {
     private static CustomProgressDialog dialog;
 
     public static void showProgressDialog(Activity context){
-        // The dialog is built with the Activity that first asks for it. It is reused until it is
-        // dismissed and nulled, even if a later call passes a different Activity.
-        if(dialog == null){
+        // The dialog is reused only while it is showing; otherwise a new one is built on the
+        // Activity passed in.
+        if(dialog == null || !dialog.isShowing()){
             dialog = new CustomProgressDialog(context, R.style.MyDialog); // 定义ProgressDialog
         }
         if(dialog != null && !dialog.isShowing()){
