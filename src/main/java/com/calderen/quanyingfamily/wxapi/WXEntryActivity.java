@@ -90,7 +90,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TOKEN, json.optJSONObject("data").optString("access_token"));
                     UserBasicInformation();
                     settlement();
-                    get_idcard();
                 } else {
                     bindPhone(third_type, third_id);
                 }
@@ -155,11 +154,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     }
                 });
                 ToastUtils.show("登录成功");
+                get_idcard();
             }
 
             @Override
             public void failed(JSONObject json) {
                 ToastUtils.show(json.optString("message"));
+                finish();
             }
         });
     }
