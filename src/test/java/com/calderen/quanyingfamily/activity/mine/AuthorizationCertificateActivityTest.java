@@ -37,4 +37,13 @@ public class AuthorizationCertificateActivityTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "huarx").listFiles();
         assertTrue(saved.length > 0 && saved[0].length() > 0);
     }
+
+    @Test
+    public void save_saysItFailedWhenTheAlbumMakesNoRowForThePicture() {
+        Robolectric.setupContentProvider(SystemSettingsActivityTest.Gallery.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        AuthorizationCertificateActivity screen = Robolectric.buildActivity(AuthorizationCertificateActivity.class).setup().get();
+        screen.findViewById(R.id.fb_ac_save).performClick();
+        idleUntil(() -> "图片保存失败,请稍后再试".equals(latestToast()), 5000);
+    }
 }
