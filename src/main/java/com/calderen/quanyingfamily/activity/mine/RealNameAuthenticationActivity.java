@@ -302,7 +302,9 @@ public class RealNameAuthenticationActivity extends GDSBaseActivity implements E
 
             // imgType is the field as it stands now, so it reflects the last image tapped before
             // the picker opened.
-            UploadImage(result, imgType);
+            if (result != null) {
+                UploadImage(result, imgType);
+            }
         }
 
         super.onActivityResult(requestCode, resultCode, data);
