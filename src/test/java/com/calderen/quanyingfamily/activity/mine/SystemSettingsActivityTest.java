@@ -217,6 +217,19 @@ public class SystemSettingsActivityTest {
     }
 
     @Test
+    public void avatarFromAnAppThatSharesNoFilePath_uploadsNothing() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        int before = uploads().size();
+        ShadowActivity.IntentForResult album = choose(settings, R.id.civ_ss_avatar, false);
+        File file = new File(settings.getExternalFilesDir(Environment.DIRECTORY_DCIM), "shared.png");
+        writePicture(file);
+        Uri shared = FileProvider.getUriForFile(settings, "com.calderen.quanyingfamily.fileprovider", file);
+        shadowOf(settings).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(shared));
+        AppTestSupport.settle(300);
+        assertEquals(before, uploads().size());
+    }
+
+    @Test
     public void rowsOpenTheirScreens_logoutClearsTheLogin() {
         assertEquals("系统设置", ((TextView) settings.findViewById(R.id.tv_project_title)).getText().toString());
         assertEquals(user.get("nickname").getAsString(), ((TextView) settings.findViewById(R.id.tv_ss_nickname)).getText().toString());
