@@ -64,4 +64,17 @@ public class ModifyOrderAddressActivityTest {
         assertEquals("13900000019", Store.str(order, "express_phone"));
         assertEquals("广东省###广州市###天河区###体育西路8号", Store.str(order, "express_address"));
     }
+
+    @Test
+    public void loadsAnAddressSavedWithoutDetail() {
+        JsonObject user = MineTestData.loggedInUser("许二十");
+        JsonObject order = OrderManagementActivityTest.order(user, "0", "QYT000000020", 29900, "0", "");
+        order.addProperty("express_address", "江苏省###苏州市###姑苏区###");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyOrderAddressActivity.class)
+                .putExtra("order_id", order.get("id").getAsString());
+        ModifyOrderAddressActivity a = Robolectric.buildActivity(ModifyOrderAddressActivity.class, intent).setup().get();
+        idleUntil(() -> text(a, R.id.address_add).length() > 0, 10000);
+        assertEquals("江苏省\t苏州市\t姑苏区", text(a, R.id.address_add));
+        assertEquals("", text(a, R.id.address_details));
+    }
 }
