@@ -172,9 +172,9 @@ public class BalanceWithdrawalActivity extends GDSBaseActivity {
                         tv_withdrawal_tax_fee.setText("代缴税" + new BigDecimal(tax).movePointRight(2).doubleValue() + "%+" + fee + "元提现费");
                     }
                     tv_withdrawal_bank_name.setText(PropertiesUtil.getInstance().getString("bank_name", ""));
-                    // bank_code must have at least four characters, or substring throws. Only its
-                    // last four are shown.
-                    tv_withdrawal_bank_num.setText("尾号" + "\t" + PropertiesUtil.getInstance().getString("bank_code", "").substring(PropertiesUtil.getInstance().getString("bank_code", "").length() - 4, PropertiesUtil.getInstance().getString("bank_code", "").length()) + "\t" + "储蓄卡");
+                    // Only the last four characters of bank_code are shown, or all of it when it
+                    // is shorter.
+                    tv_withdrawal_bank_num.setText("尾号" + "\t" + PropertiesUtil.getInstance().getString("bank_code", "").substring(Math.max(0, PropertiesUtil.getInstance().getString("bank_code", "").length() - 4), PropertiesUtil.getInstance().getString("bank_code", "").length()) + "\t" + "储蓄卡");
                 }
             }
 
