@@ -216,6 +216,9 @@ public class BalanceWithdrawalActivity extends GDSBaseActivity {
         tv_w_bank_card_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cardTax == null || cardFee == null) {
+                    return;
+                }
                 tv_w_bank_card_select.setSelected(true);
                 tv_w_alipay_select.setSelected(false);
                 tax = cardTax;
@@ -233,6 +236,9 @@ public class BalanceWithdrawalActivity extends GDSBaseActivity {
         tv_w_alipay_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (aliTax == null || aliFee == null) {
+                    return;
+                }
                 tv_w_alipay_select.setSelected(true);
                 tv_w_bank_card_select.setSelected(false);
                 tax = aliTax;
