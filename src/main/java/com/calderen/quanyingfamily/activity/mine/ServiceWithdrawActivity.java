@@ -193,6 +193,7 @@ public class ServiceWithdrawActivity extends GDSBaseActivity {
                     tv_withdrawal_tax_fee.setText("代缴税" + Math.round(Double.valueOf(tax) * 10000) / 100.0 + "%" + "+" + fee + "元提现费");
                 }
                 wType = "1";
+                showActualReceipt();
             }
         });
         tv_w_alipay_select.setOnClickListener(new View.OnClickListener() {
@@ -209,6 +210,7 @@ public class ServiceWithdrawActivity extends GDSBaseActivity {
                     tv_withdrawal_tax_fee.setText("代缴税" + Math.round(Double.valueOf(tax) * 10000) / 100.0 + "%" + "+" + fee + "元提现费");
                 }
                 wType = "2";
+                showActualReceipt();
             }
         });
         tv_withdrawal_all.setOnClickListener(new View.OnClickListener() {
@@ -226,6 +228,15 @@ public class ServiceWithdrawActivity extends GDSBaseActivity {
                 service_withdraw(et_w_money.getText().toString(), wType);
             }
         });
+    }
+
+    /**
+     * Recomputes the received amount for the selected method, once an amount is typed.
+     */
+    private void showActualReceipt() {
+        if (et_w_money.length() == 0) return;
+        float receipt = price - (price * Float.parseFloat(tax)) - Float.parseFloat(fee);
+        tv_withdrawal_actual_receipt.setText(Html.fromHtml("实际到账：<font color='#FFB800'>¥" + new DecimalFormat("#0.00").format(receipt) + "</font>元"));
     }
 
     private TextWatcher editWatcher = new TextWatcher() {
