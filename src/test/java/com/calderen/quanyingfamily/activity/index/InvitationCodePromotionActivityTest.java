@@ -93,6 +93,8 @@ public class InvitationCodePromotionActivityTest {
         // out of the bounds the save button is off, inside them on again
         type(R.id.et_icp_card_rate_input, "0.9");
         assertFalse(icp.findViewById(R.id.fb_icp_preservation).isEnabled());
+        type(R.id.et_icp_card_rate_input, ".");
+        assertFalse(icp.findViewById(R.id.fb_icp_preservation).isEnabled());
         type(R.id.et_icp_card_rate_input, "0.6.");
         assertEquals("0.6", text(R.id.et_icp_card_rate_input));
         assertTrue(icp.findViewById(R.id.fb_icp_preservation).isEnabled());

@@ -141,6 +141,9 @@ public class SetReservePriceActivityTest {
         assertFalse(saveEnabled());
         type(R.id.et_icp_first_order_bonus_input, "");
         assertTrue(saveEnabled());
+        // a lone dot, as a decimal is begun, counts as 0 too
+        type(R.id.et_icp_first_order_bonus_input, ".");
+        assertTrue(saveEnabled());
     }
 
     @Test
