@@ -117,9 +117,30 @@ public class BalanceWithdrawalActivityTest {
 
         money.setText("150.01");
         assertEquals("已超过可提余额，请修改", latestToast());
+        assertFalse(button.isEnabled());
         button.performClick();
         idleUntil(() -> "余额不足".equals(latestToast()), 10000);
         assertFalse(a.isFinishing());
         assertTrue(rows("withdraws", user).isEmpty());
+    }
+
+    @Test
+    public void shortCardNumber_amountBeforeTheRates_thenEachOptionsNetAmount() {
+        JsonObject user = MineTestData.loggedInUser("吴六", MineTestData.bank("中国银行", "21"), MineTestData.alipay("吴六", "13912345678"));
+        stream(user, "1", "1", 50000, "分润收益入账");
+        BalanceWithdrawalActivity[] a = new BalanceWithdrawalActivity[1];
+        // the backend answers nothing while its store is held, so the rates are not there yet
+        synchronized (AppTestSupport.backend().store) {
+            a[0] = Robolectric.buildActivity(BalanceWithdrawalActivity.class, new Intent().putExtra("commission_amount", "500.00")).setup().get();
+            ((EditText) a[0].findViewById(R.id.et_w_money)).setText("200");
+            a[0].findViewById(R.id.tv_w_alipay_select).performClick();
+        }
+        idleUntil(() -> text(a[0], R.id.tv_withdrawal_tax_fee).length() > 0, 10000);
+        assertEquals("尾号\t21\t储蓄卡", text(a[0], R.id.tv_withdrawal_bank_num));
+
+        a[0].findViewById(R.id.tv_w_alipay_select).performClick();
+        assertEquals("实际到账：¥198.00元", text(a[0], R.id.tv_withdrawal_actual_receipt));
+        a[0].findViewById(R.id.tv_w_bank_card_select).performClick();
+        assertEquals("实际到账：¥185.00元", text(a[0], R.id.tv_withdrawal_actual_receipt));
     }
 }

@@ -76,6 +76,7 @@ public class ServiceChargeWalletActivityTest {
         // more than the wallet holds: refused by the backend
         money.setText("260");
         assertEquals("已超过可提余额，请修改", latestToast());
+        assertFalse(a.findViewById(R.id.fb_withdrawal_withdrawal).isEnabled());
         a.findViewById(R.id.fb_withdrawal_withdrawal).performClick();
         idleUntil(() -> "余额不足".equals(latestToast()), 10000);
         assertFalse(a.isFinishing());
@@ -94,5 +95,24 @@ public class ServiceChargeWalletActivityTest {
         // the wallet reads its balance again when it comes back
         wallet.pause().resume();
         idleUntil(() -> "130.00".equals(text(w, R.id.tv_mw_balance_total)), 10000);
+    }
+
+    @Test
+    public void withdrawal_shortCardNumber_amountBeforeTheRates_thenEachMethodsNetAmount() {
+        MineTestData.loggedInUser("吴六", MineTestData.bank("中国银行", "21"), MineTestData.alipay("吴六", "13912345678"));
+        ServiceWithdrawActivity[] a = new ServiceWithdrawActivity[1];
+        // the backend answers nothing while its store is held, so the rates are not there yet
+        synchronized (AppTestSupport.backend().store) {
+            a[0] = Robolectric.buildActivity(ServiceWithdrawActivity.class, new Intent().putExtra("commission_amount", "250.00")).setup().get();
+            ((EditText) a[0].findViewById(R.id.et_w_money)).setText("120");
+            a[0].findViewById(R.id.tv_w_alipay_select).performClick();
+        }
+        idleUntil(() -> text(a[0], R.id.tv_withdrawal_tax_fee).length() > 0, 10000);
+        assertEquals("尾号\t21\t储蓄卡", text(a[0], R.id.tv_withdrawal_bank_num));
+
+        a[0].findViewById(R.id.tv_w_alipay_select).performClick();
+        assertEquals("实际到账：¥118.00元", text(a[0], R.id.tv_withdrawal_actual_receipt));
+        a[0].findViewById(R.id.tv_w_bank_card_select).performClick();
+        assertEquals("实际到账：¥109.80元", text(a[0], R.id.tv_withdrawal_actual_receipt));
     }
 }
