@@ -77,4 +77,16 @@ public class MyMakerActivityTest {
         assertEquals(SetReservePriceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ids[6], next.getStringExtra("user_id"));
     }
+
+    @Test
+    public void showsAMemberWithoutAvatar() {
+        JsonObject leader = newUser("1", "无头像队长");
+        newUser(leader.get("id").getAsString(), "无头像队员").addProperty("avatar", "");
+        loginAs(leader.get("phone").getAsString(), "123456");
+
+        final Activity maker = open(new Intent(RuntimeEnvironment.getApplication(), MyMakerActivity.class));
+        final RecyclerView list = maker.findViewById(R.id.rv_mm_maker);
+        idleUntil(() -> count(list) == 1, 10000);
+        assertEquals("无头像队员", ((TextView) row(list, 0).findViewById(R.id.item_mm_tv_name)).getText().toString());
+    }
 }
