@@ -325,6 +325,9 @@ public class DirectlyMachineDetailsActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject response) {
                 ToastUtils.show(response.optString("message"));
+                if (page > 1 && DirectlyMachineDetailsActivity.this.page == page) {
+                    DirectlyMachineDetailsActivity.this.page = page - 1;
+                }
                 // Spinners are also stopped on failure so the layout does not stay in its loading
                 // state.
                 adapter.notifyDataSetChanged();
