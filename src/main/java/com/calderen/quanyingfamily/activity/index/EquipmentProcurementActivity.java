@@ -258,6 +258,9 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jsonObject) {
                 ToastUtils.show(jsonObject.optString("message"));
+                if (page > 1 && EquipmentProcurementActivity.this.page == page) {
+                    EquipmentProcurementActivity.this.page = page - 1;
+                }
                 // The failure path also ends both indicators, so the list does not stay in its
                 // loading state.
                 adapter.notifyDataSetChanged();
