@@ -339,6 +339,8 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
             @Override
             public void failed(JSONObject jSONObject) {
                 ToastUtils.show(jSONObject.optString("message"));
+                if (page > 1 && PerformanceManagementActivity.this.page == page)
+                    PerformanceManagementActivity.this.page = page - 1;
                 adapter.notifyDataSetChanged();
                 srl_pm.finishRefresh();
                 srl_pm.finishLoadMore();
