@@ -312,6 +312,9 @@ public class OrderManagementActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jsonObject) {
                 ToastUtils.show(jsonObject.optString("message"));
+                if (page > 1 && OrderManagementActivity.this.page == page) {
+                    OrderManagementActivity.this.page = page - 1;
+                }
                 adapter.notifyDataSetChanged();
                 srl_om_list.finishLoadMore();
                 srl_om_list.finishRefresh();
