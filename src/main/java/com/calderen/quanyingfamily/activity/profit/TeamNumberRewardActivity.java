@@ -381,6 +381,9 @@ public class TeamNumberRewardActivity extends GDSBaseActivity implements CommonP
             @Override
             public void failed(JSONObject json) {
                 ToastUtils.show(json.optString("message"));
+                if (page > 1 && TeamNumberRewardActivity.this.page == page) {
+                    TeamNumberRewardActivity.this.page = page - 1;
+                }
                 // On failure the list is redrawn and both spinners are stopped, so the refresh
                 // layout does not stay stuck loading. Rows already loaded stay.
                 adapter.notifyDataSetChanged();
@@ -420,8 +423,8 @@ public class TeamNumberRewardActivity extends GDSBaseActivity implements CommonP
         srl_uc_list.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request, and the field keeps the new value
-                // whatever the response.
+                // The page is advanced before the request, and stepped back if the server refuses
+                // it.
                 page++;
                 team_count_bonus_list(product_id, tv_mc_date.getText().toString().split("-")[0].split("\\.")[0] + "-" + tv_mc_date.getText().toString().split("-")[0].split("\\.")[1] + "-" + tv_mc_date.getText().toString().split("-")[0].split("\\.")[2],
                         tv_mc_date.getText().toString().split("-")[1].split("\\.")[0] + "-" + tv_mc_date.getText().toString().split("-")[1].split("\\.")[1] + "-" + tv_mc_date.getText().toString().split("-")[1].split("\\.")[2], et_uc_input.getText().toString().trim(), page);
