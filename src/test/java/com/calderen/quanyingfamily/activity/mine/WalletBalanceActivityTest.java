@@ -27,6 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import server.Backend;
+import server.Reply;
+
 /** 钱包余额: the balance wallet's total and paged entries, and where its two actions lead. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletBalanceActivityTest {
@@ -67,6 +74,33 @@ public class WalletBalanceActivityTest {
 
         pull(refreshLayout, list, true);
         idleUntil(() -> count(list) == 10, 10000);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void refusedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        JsonObject user = MineTestData.loggedInUser("钱重试");
+        for (int i = 1; i <= 11; i++) {
+            stream(user, "1", "1", 100 * i, "分润收益入账");
+        }
+        Backend backend = AppTestSupport.backend();
+        Field exact = Backend.class.getDeclaredField("exact");
+        exact.setAccessible(true);
+        Backend.Handler real = ((Map<String, Backend.Handler>) exact.get(backend)).get("GET /api/wallet/stream");
+        AtomicBoolean refuse = new AtomicBoolean(true);
+        backend.route("GET", "/api/wallet/stream", r -> "2".equals(r.param("page")) && refuse.getAndSet(false) ? Reply.fail("系统繁忙") : real.handle(r));
+        try {
+            WalletBalanceActivity a = Robolectric.buildActivity(WalletBalanceActivity.class).setup().get();
+            RecyclerView list = a.findViewById(R.id.rv_mw_list);
+            View refreshLayout = a.findViewById(R.id.srl_mw_list);
+            idleUntil(() -> count(list) == 10, 10000);
+            pull(refreshLayout, list, false);
+            idleUntil(() -> "系统繁忙".equals(latestToast()), 10000);
+            pull(refreshLayout, list, false);
+            idleUntil(() -> count(list) == 11, 10000);
+        } finally {
+            backend.route("GET", "/api/wallet/stream", real);
+        }
     }
 
     @Test
