@@ -11,6 +11,7 @@ import static com.calderen.quanyingfamily.activity.mine.MineTestData.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -101,6 +102,26 @@ public class WalletBalanceActivityTest {
         } finally {
             backend.route("GET", "/api/wallet/stream", real);
         }
+    }
+
+    @Test
+    public void loadMoreAfterAWithdrawalGoesOnFromPageOne() {
+        JsonObject user = MineTestData.loggedInUser("钱续页", MineTestData.bank("中国银行", "6216600000002222"), null);
+        for (int i = 1; i <= 21; i++) {
+            stream(user, "1", "1", 100 * i, "分润收益入账");
+        }
+        WalletBalanceActivity a = Robolectric.buildActivity(WalletBalanceActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_mw_list);
+        View refreshLayout = a.findViewById(R.id.srl_mw_list);
+        idleUntil(() -> count(list) == 10 && text(a, R.id.tv_mw_balance_total).length() > 0, 10000);
+        pull(refreshLayout, list, false);
+        idleUntil(() -> count(list) == 20, 10000);
+
+        a.findViewById(R.id.tv_mw_balance_withdrawal).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        idleUntil(() -> count(list) == 10, 10000);
+        pull(refreshLayout, list, false);
+        idleUntil(() -> count(list) == 20, 10000);
     }
 
     @Test
