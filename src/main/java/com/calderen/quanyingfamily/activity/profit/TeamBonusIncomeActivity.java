@@ -268,8 +268,8 @@ public class TeamBonusIncomeActivity extends GDSBaseActivity {
                 // An empty first page leaves the list cleared and shows one of two placeholder
                 // images. An empty later page keeps the rows and only shows a toast.
                 if (dataArray.length() == 0 && page == 1) {
-                    // noDataType 1 marks the request as a search. It is reset only here, so it
-                    // stays 1 until an empty first page uses it up.
+                    // noDataType 1 marks the request as a search. It is reset here and when rows
+                    // arrive, so only that search's empty first page uses it.
                     if (noDataType == 0) {
                         iv_mc_no_data.setVisibility(View.VISIBLE);
                         iv_mc_search_no_data.setVisibility(View.GONE);
@@ -280,6 +280,7 @@ public class TeamBonusIncomeActivity extends GDSBaseActivity {
                     }
                 } else {
                     if (dataArray.length() > 0) {
+                        noDataType = 0;
                         iv_mc_no_data.setVisibility(View.GONE);
                         iv_mc_search_no_data.setVisibility(View.GONE);
                         for (int i = 0; i < dataArray.length(); i++) {
