@@ -320,6 +320,7 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
                     }
                 } else {
                     if (jsonArray.length() > 0) {
+                        noDataType = 0;
                         iv_mc_no_data.setVisibility(View.GONE);
                         iv_mc_search_no_data.setVisibility(View.GONE);
                         for (int i = 0; i < jsonArray.length(); i++) {
