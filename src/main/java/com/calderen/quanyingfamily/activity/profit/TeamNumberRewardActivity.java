@@ -349,8 +349,7 @@ public class TeamNumberRewardActivity extends GDSBaseActivity implements CommonP
                     JSONArray results = data.optJSONArray("data");
                     // On an empty first page, noDataType picks the image. After a search it shows
                     // the "no search result" image once and resets to 0, so later empty loads show
-                    // the plain "no data" image. A search that returns rows leaves noDataType at
-                    // 1.
+                    // the plain "no data" image. A search that returns rows resets it as well.
                     if (results.length() == 0 && page == 1) {
                         if (noDataType == 0) {
                             iv_mc_no_data.setVisibility(View.VISIBLE);
@@ -361,6 +360,7 @@ public class TeamNumberRewardActivity extends GDSBaseActivity implements CommonP
                             iv_mc_search_no_data.setVisibility(View.VISIBLE);
                         }
                     } else if (results.length() > 0) {
+                        noDataType = 0;
                         iv_mc_no_data.setVisibility(View.GONE);
                         iv_mc_search_no_data.setVisibility(View.GONE);
                         for (int a = 0; a < results.length(); a++) {
