@@ -1,6 +1,7 @@
 package com.calderen.quanyingfamily.fragment;
 
 import static com.calderen.quanyingfamily.AppTestSupport.idleUntil;
+import static com.calderen.quanyingfamily.AppTestSupport.latestToast;
 import static com.calderen.quanyingfamily.AppTestSupport.loginAs;
 import static com.calderen.quanyingfamily.AppTestSupport.newUser;
 import static com.calderen.quanyingfamily.AppTestSupport.nextStartedActivity;
@@ -25,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.util.Locale;
 
 import server.Store;
 
@@ -124,5 +129,33 @@ public class TeamFragmentTest {
 
         main.findViewById(R.id.tv_team_maker).performClick();
         assertEquals(MyMakerActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tabsPickedBeforeTheOverview_onADecimalCommaDevice() throws Exception {
+        Locale locale = Locale.getDefault();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Locale.setDefault(Locale.GERMANY);
+        System.setProperty("api.base", "http://127.0.0.1:" + closedPort);
+        try {
+            ShadowToast.reset();
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            idleUntil(() -> latestToast() != null, 5000);
+            // the overview failed; the self tabs are picked before any figure is known
+            tapTab(R.id.ctl_team_transaction, 1);
+            tapTab(R.id.ctl_team_act, 1);
+            AppTestSupport.backend();
+            pull(main.findViewById(R.id.srl_team_refresh), null, true);
+            idleUntil(() -> text(R.id.tv_team_total_trade).length() > 0, 10000);
+            assertPanel(R.id.tv_team_total_trade, R.id.tv_team_month_trade, R.id.tv_team_trade, R.id.pb_team_trade,
+                    "1200.00", "300.00", R.drawable.fillet_3_theme, R.drawable.progressbar_gray_647695, 25);
+            assertEquals("2", text(R.id.tv_team_total_act));
+        } finally {
+            AppTestSupport.backend();
+            Locale.setDefault(locale);
+        }
     }
 }
