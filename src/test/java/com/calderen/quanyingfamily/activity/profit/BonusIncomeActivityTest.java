@@ -30,9 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import server.Backend;
+import server.Reply;
 import server.Store;
 
 /** User 1's own bonuses: totals and list over a date range, filtered by product, type and machine number. */
@@ -97,6 +102,42 @@ public class BonusIncomeActivityTest {
             AppTestSupport.pull(screen.findViewById(R.id.srl_uc_list), list, false);
             idleUntil(() -> count(list) == 12, 10000);
         } finally {
+            store.table("bonuses").removeAll(added);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedLoadMoreIsAskedForAgain() throws Exception {
+        // 12 bonuses of today on QYM200003: two pages of their own
+        Backend backend = AppTestSupport.backend();
+        Store store = backend.store;
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            JsonObject b = new JsonObject();
+            b.addProperty("user_id", "1");
+            b.addProperty("type", "1");
+            b.addProperty("machine_number", "QYM200003");
+            b.addProperty("amount", 1000);
+            b.addProperty("state", "1");
+            b.addProperty("created_at", Store.now());
+            added.add(store.insert("bonuses", b));
+        }
+        Field exact = Backend.class.getDeclaredField("exact");
+        exact.setAccessible(true);
+        Backend.Handler real = ((Map<String, Backend.Handler>) exact.get(backend)).get("GET /api/income/bonus_list");
+        AtomicBoolean refuse = new AtomicBoolean(true);
+        backend.route("GET", "/api/income/bonus_list", r -> "2".equals(r.param("page")) && refuse.getAndSet(false) ? Reply.fail("系统繁忙") : real.handle(r));
+        try {
+            ((EditText) screen.findViewById(R.id.et_uc_input)).setText("QYM200003");
+            screen.findViewById(R.id.tv_mc_search).performClick();
+            idleUntil(() -> count(list) == 10, 10000);
+            AppTestSupport.pull(screen.findViewById(R.id.srl_uc_list), list, false);
+            idleUntil(() -> "系统繁忙".equals(latestToast()), 10000);
+            AppTestSupport.pull(screen.findViewById(R.id.srl_uc_list), list, false);
+            idleUntil(() -> count(list) == 12, 10000);
+        } finally {
+            backend.route("GET", "/api/income/bonus_list", real);
             store.table("bonuses").removeAll(added);
         }
     }
