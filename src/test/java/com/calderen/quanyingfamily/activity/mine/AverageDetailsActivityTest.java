@@ -1,6 +1,7 @@
 package com.calderen.quanyingfamily.activity.mine;
 
 import static com.calderen.quanyingfamily.AppTestSupport.idleUntil;
+import static com.calderen.quanyingfamily.AppTestSupport.latestToast;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.count;
 import static com.calderen.quanyingfamily.AppTestSupport.row;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.text;
@@ -24,10 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /** Machine averages per team member, by product and date range (the last 30 days at first). */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +112,27 @@ public class AverageDetailsActivityTest {
         idleUntil(() -> count(list) == 0, 5000);
         assertEquals(View.GONE, screen.findViewById(R.id.iv_mc_no_data).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_mc_search_no_data).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void aSearchAfterALoadMoreStartsItsPagesAgain() {
+        ShadowToast.reset();
+        AppTestSupport.pull(screen.findViewById(R.id.srl_uc_list), list, false);
+        idleUntil(() -> "暂无台均明细!".equals(latestToast()), 5000);
+        // 11 more members named 林: two pages with B
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            added.add(AppTestSupport.newUser(member.get("parent_id").getAsString(), "林" + i));
+        }
+        try {
+            ((EditText) screen.findViewById(R.id.et_uc_input)).setText("林");
+            screen.findViewById(R.id.tv_mc_search).performClick();
+            idleUntil(() -> count(list) == 10, 5000);
+            AppTestSupport.pull(screen.findViewById(R.id.srl_uc_list), list, false);
+            idleUntil(() -> count(list) == 12, 5000);
+        } finally {
+            AppTestSupport.backend().store.table("users").removeAll(added);
+        }
     }
 }
