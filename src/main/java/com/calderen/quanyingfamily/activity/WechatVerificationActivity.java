@@ -227,18 +227,14 @@ public class WechatVerificationActivity extends GDSBaseActivity{
             public void succeed(JSONObject jsonObject,String code) {
                 if (!code.equals("wv"))return;
                 JSONObject data = jsonObject.optJSONObject("data");
-                // The token is saved before the three follow-up requests start. They are not
-                // chained, so their responses can arrive in any order.
+                // The token is saved before the follow-up requests start. get_idcard waits for the
+                // profile to be stored; settlement is not chained.
                 PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TOKEN, data.optString("access_token"));
 
 
                 UserBasicInformation();
 
                 settlement();
-
-                // Navigation depends only on this request, not on whether the profile or
-                // settlement requests succeed.
-                get_idcard();
             }
 
             @Override
@@ -274,6 +270,7 @@ public class WechatVerificationActivity extends GDSBaseActivity{
                 mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, "hck_"+data.optString("id")));
 
                 ToastUtils.show("登录成功");
+                get_idcard();
             }
 
             @Override
