@@ -106,12 +106,12 @@ public class AlipayVerificationActivity extends GDSBaseActivity {
         TimerTask taskR = new TimerTask() {
             @Override
             public void run() {
-                mResendTime--;
+                int left = --mResendTime;
                 handler.sendEmptyMessage(0);
-                // The task stops at zero so the counter never goes negative. Only this task is
-                // cancelled, not the Timer itself.
-                if (mResendTime == 0) {
-                    cancel();
+                // The Timer stops at zero so the counter never goes negative, which also ends its
+                // thread.
+                if (left == 0) {
+                    timerR.cancel();
                 }
             }
         };
