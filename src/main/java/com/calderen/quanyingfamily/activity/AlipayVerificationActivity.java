@@ -163,15 +163,12 @@ public class AlipayVerificationActivity extends GDSBaseActivity {
             public void succeed(JSONObject result, String taskName) {
                 if (taskName.equals("av")) {
                     JSONObject obj = result.optJSONObject("data");
-                    // The access token is stored first, and then the four follow-up requests below
+                    // The access token is stored first, and then the three follow-up requests below
                     // are issued back to back without waiting on one another.
                     PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TOKEN, obj.optString("access_token"));
                     UserBasicInformation();
                     settlement();
                     share_link();
-                    // This request decides where the user lands next. Success opens MainActivity,
-                    // and any failure opens RealNameAuthenticationActivity.
-                    get_idcard();
                 }
             }
             @Override
@@ -205,6 +202,9 @@ public class AlipayVerificationActivity extends GDSBaseActivity {
                     // reuse the same message type.
                     mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, "hck_" + obj.optString("id"))); //逻辑处理完成后，将id标签化
                     ToastUtils.show("登录成功");
+                    // This request decides where the user lands next. Success opens MainActivity,
+                    // and any failure opens RealNameAuthenticationActivity.
+                    get_idcard();
                 }
             }
 
