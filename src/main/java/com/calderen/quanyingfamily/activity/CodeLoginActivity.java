@@ -219,7 +219,7 @@ public class CodeLoginActivity extends GDSBaseActivity {
                 if (!Tags.equals("cl")) {
                     return;
                 }
-                // A data object means a token was issued. The four follow-up requests are started
+                // A data object means a token was issued. The three follow-up requests are started
                 // only after the token is saved, and they run independently.
                 if(json.optJSONObject("data")!=null) {
                     JSONObject jsonData = json.optJSONObject("data");
@@ -227,7 +227,6 @@ public class CodeLoginActivity extends GDSBaseActivity {
                     UserBasicInformation();
                     settlement();
                     share_link();
-                    get_idcard();
                 }else{
                     // With no data, no token is stored; third_type and third_id are passed on to
                     // AlipayBindPhoneActivity.
@@ -274,6 +273,7 @@ public class CodeLoginActivity extends GDSBaseActivity {
                 mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS,
                         "hck_"+ jsonData.optString("id")));
                 ToastUtils.show("登录成功");
+                get_idcard();
 
             }
 
