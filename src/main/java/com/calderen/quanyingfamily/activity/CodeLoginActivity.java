@@ -428,6 +428,10 @@ public class CodeLoginActivity extends GDSBaseActivity {
                 if (Constant.isFastDoubleClick()){
                     return;
                 }
+                if (!tv_login_policy.isSelected()){
+                    ToastUtils.show("请阅读并勾选《示例服务及隐私条款》!");
+                    return;
+                }
                 // Set before the install check, so it is 1 even when WeChat is missing.
                 MyApplication.getInstance().Wechat_State = 1;
                 if (!MyApplication.iwxapi.isWXAppInstalled()){
@@ -446,6 +450,10 @@ public class CodeLoginActivity extends GDSBaseActivity {
             @Override
             public void onClick(View v) {
                 if (Constant.isFastDoubleClick()){
+                    return;
+                }
+                if (!tv_login_policy.isSelected()){
+                    ToastUtils.show("请阅读并勾选《示例服务及隐私条款》!");
                     return;
                 }
                 info_str();

@@ -110,6 +110,7 @@ public class CodeLoginActivityTest {
     @Test
     public void thirdPartyEntries_goAsFarAsTheSdks() {
         CodeLoginActivity screen = openAfterConsent();
+        screen.findViewById(R.id.tv_login_policy).performClick();
         settle(1000);
         screen.findViewById(R.id.iv_cl_wechat_login).performClick();
         assertEquals("您未安装微信!", latestToast());
