@@ -135,6 +135,18 @@ public class CodeLoginActivityTest {
     }
 
     @Test
+    public void thirdPartyEntries_needTheTickedPolicy() {
+        CodeLoginActivity screen = openAfterConsent();
+        for (int button : new int[]{R.id.iv_cl_wechat_login, R.id.iv_cl_alipay_login}) {
+            settle(1000);
+            ShadowToast.reset();
+            screen.findViewById(button).performClick();
+            assertEquals("请阅读并勾选《示例服务及隐私条款》!", latestToast());
+        }
+        assertEquals(0, MyApplication.getInstance().Wechat_State);
+    }
+
+    @Test
     public void secondBackWithinTwoSeconds_closesTheApp() {
         CodeLoginActivity screen = openAfterConsent();
         PasswordLoginActivity other = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
