@@ -34,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import server.Store;
 
 /**
@@ -90,6 +93,19 @@ public class WXEntryActivityTest {
         assertEquals("hck_" + Store.str(user, "id"), AppTestSupport.pushAlias());
         assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void boundAccount_asksTheIdStatusOnlyOnceTheUserInfoIsStored() {
+        JsonObject user = AppTestSupport.newUser("0", "沙悟");
+        user.addProperty("wechat_id", "wx-code-" + Store.str(user, "id"));
+
+        answer(BaseResp.ErrCode.ERR_OK, "wx-code-" + Store.str(user, "id"));
+        idleUntil(() -> "1".equals(p.getString("id_card", null)), 10000);
+
+        List<String> tags = ShadowLog.getLogs().stream().map(log -> log.tag).collect(Collectors.toList());
+        assertTrue(tags.indexOf("https://api.app.example/api/user/info")
+                < tags.indexOf("https://api.app.example/api/user/get_idcard上传参数："));
     }
 
     @Test
