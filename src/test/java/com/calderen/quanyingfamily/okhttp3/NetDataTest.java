@@ -6,11 +6,13 @@ import static com.calderen.quanyingfamily.AppTestSupport.nextStartedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -117,6 +119,18 @@ public class NetDataTest {
         Intent next = nextStartedActivity();
         assertEquals(CodeLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void cancelledDialog_isBuiltAnewOnTheNextScreen() {
+        NetData.showProgressDialog(activity);
+        ShadowDialog.getLatestDialog().cancel();
+        Activity next = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        NetData.showProgressDialog(next);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        NetData.dismissProgressDialog();
+        assertSame(next, ((ContextWrapper) dialog.getContext()).getBaseContext());
     }
 
     @Test
