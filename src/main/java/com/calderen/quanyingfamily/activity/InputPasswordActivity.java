@@ -195,7 +195,6 @@ public class InputPasswordActivity extends GDSBaseActivity {
                 UserBasicInformation();//用户信息
                 settlement();//结算
                 share_link();//分享
-                get_idcard();
             }
 
             @Override
@@ -231,6 +230,7 @@ public class InputPasswordActivity extends GDSBaseActivity {
                 // The alias is "hck_" plus the user id, e.g. id 42 gives "hck_42".
                 mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, "hck_" + data.optString("id")));
                 ToastUtils.show("登录成功");
+                get_idcard();
             }
 
             @Override
