@@ -38,8 +38,8 @@ import org.json.JSONObject;
 
 /**
  * Screen for entering the SMS code sent to the "phone" extra. The code is only requested after the
- * captcha dialog calls back. After login it stores the token and fires four follow-up requests.
- * MainActivity is opened only from the get_idcard callback.
+ * captcha dialog calls back. After login it stores the token and fires three follow-up requests,
+ * then get_idcard once the user info is stored. MainActivity is opened only from its callback.
  */
 public class LoginVerificationActivity extends GDSBaseActivity {
     @BindView(R.id.tv_vc_phone)
@@ -202,14 +202,12 @@ public class LoginVerificationActivity extends GDSBaseActivity {
 
                 JSONObject data = object.optJSONObject("data");
 
-                // The token is saved before the follow-up requests go out. Their callbacks are not
-                // chained, so MainActivity may open from get_idcard before the others have stored
-                // their values.
+                // The token is saved before the follow-up requests go out. get_idcard, which opens
+                // MainActivity, waits for the user info to be stored.
                 PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TOKEN, data.optString("access_token"));
                 UserBasicInformation();
                 settlement();
                 share_link();
-                get_idcard();
 
             }
 
@@ -246,6 +244,7 @@ public class LoginVerificationActivity extends GDSBaseActivity {
                 mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS,
                         "qyj_" + data.optString("id")));
                 ToastUtils.show("登录成功");
+                get_idcard();
             }
 
             @Override
