@@ -149,12 +149,11 @@ public class RegisterVerificationActivity extends GDSBaseActivity {
                 JSONObject data = json.optJSONObject("data");
                 //保存token
                 PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TOKEN,data.optString("access_token"));
-                // These four requests go out one after another without waiting on each other, so
-                // their callbacks can complete in any order.
+                // These three requests go out one after another without waiting on each other, so
+                // their callbacks can complete in any order. get_idcard follows the user info.
                 UserBasicInformation();//用户基本信息
                 settlement();//用户结算信息
                 share_link();//分享信息
-                get_idcard();//用户实名信息
             }
 
             @Override
@@ -189,6 +188,7 @@ public class RegisterVerificationActivity extends GDSBaseActivity {
                 // through mHandler so that retries can reuse the same path.
                 mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, "qyj_"+data.optString("id")));//登录成功在为极光推送设置别名
                 ToastUtils.show("登录成功");
+                get_idcard();//用户实名信息
             }
 
             @Override
