@@ -136,12 +136,10 @@ public class SetNewPasswordActivity extends GDSBaseActivity {
                 PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TOKEN,
                         data.optString("access_token"));
                 // Each of these results is handled in its own callback. Only get_idcard opens a
-                // new screen, so nothing here waits for the profile or settlement data to be
-                // saved.
+                // new screen; it is asked once the profile is saved.
                 UserBasicInformation();
                 settlement();
                 share_link();
-                get_idcard();
             }
 
             @Override
@@ -182,6 +180,7 @@ public class SetNewPasswordActivity extends GDSBaseActivity {
                         // by posting the same message again later.
                         mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, "hck_" + data.optString("id")));
                         ToastUtils.show("登录成功");
+                        get_idcard();
                     }
 
                     @Override
