@@ -33,8 +33,10 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -163,7 +165,7 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
             // Machine-type prices arrive in cents and are divided by 100, rounded to two decimals
             // by the format, then parsed back. For example, "12999" becomes 129.99. This keeps
             // product_price at the same precision as the displayed text.
-            product_price = Double.valueOf(new DecimalFormat("#0.00").format(Double.valueOf(machineTypeList.get(0).getPrice()) / 100));
+            product_price = Double.valueOf(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(machineTypeList.get(0).getPrice()) / 100));
 
             //有机型就显示机型列表
             machineTypeAdapter = new CommonAdapter<MachineTypeBean>(context, R.layout.item_rv_machine_type, machineTypeList) {
@@ -192,7 +194,7 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
 
                             //价格（保留两位小数点）
                             tv_co_product_price.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(machineTypeList.get(position).getPrice()) / 100));
-                            product_price = Double.valueOf(new DecimalFormat("#0.00").format(Double.valueOf(machineTypeList.get(position).getPrice()) / 100));
+                            product_price = Double.valueOf(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(machineTypeList.get(position).getPrice()) / 100));
 
                             // The adapter position becomes the sku_key sent with the order, so the
                             // list order must match the server's machine-type order.
@@ -480,8 +482,8 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
                 // Wallet amounts are also in cents, so "2550" becomes 25.50. Until this response
                 // arrives, both amounts stay 0, and any deduction calculated earlier deducts
                 // nothing.
-                capitals_amount = Double.valueOf(new DecimalFormat("#0.00").format(Double.valueOf(data.optString("integral_amount")) / 100));
-                balance_amount = Double.valueOf(new DecimalFormat("#0.00").format(Double.valueOf(data.optString("amount")) / 100));
+                capitals_amount = Double.valueOf(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(data.optString("integral_amount")) / 100));
+                balance_amount = Double.valueOf(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(data.optString("amount")) / 100));
             }
 
             @Override
