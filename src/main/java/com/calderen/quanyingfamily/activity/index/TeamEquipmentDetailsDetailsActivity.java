@@ -181,6 +181,7 @@ public class TeamEquipmentDetailsDetailsActivity extends GDSBaseActivity {
                 // This empties the list at once. A page-1 response clears it again before
                 // appending.
                 machineList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 if(position==0){
                     machine_list(getIntent().getStringExtra("id"), "0", 1);
