@@ -163,7 +163,7 @@ public class CodeLoginActivity extends GDSBaseActivity {
 
                     @Override
                     public void failed(String msg) {
-
+                        ToastUtils.show(msg);
                     }
                 });
             }

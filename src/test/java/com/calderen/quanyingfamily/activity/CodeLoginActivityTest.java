@@ -125,10 +125,10 @@ public class CodeLoginActivityTest {
         idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> !before.contains(t) && t.getName().startsWith("Thread-")), 20000);
         settle(100);
-        // the SDK's refusal ends the chain: no token, no login_third, no new screen, no message
+        // the SDK's refusal ends the chain with its status shown: no token, no login_third, no new screen
         Dialog sdkDialog = ShadowDialog.getLatestDialog();
         assertTrue(sdkDialog == null || !sdkDialog.isShowing());
-        assertNull(latestToast());
+        assertEquals("4000", latestToast());
         assertNull(nextStartedActivity());
         assertNull(PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.TOKEN, null));
         assertTrue(ShadowLog.getLogsForTag("https://api.shop.example/api/login_third上传参数：").isEmpty());
