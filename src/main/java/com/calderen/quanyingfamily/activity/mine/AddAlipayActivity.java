@@ -68,6 +68,7 @@ public class AddAlipayActivity extends GDSBaseActivity {
                     @Override
                     public void failed(String error) {
                         CLog.e("错误信息", error);
+                        ToastUtils.show(error);
                     }
                 });
             }
