@@ -27,8 +27,10 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -126,7 +128,7 @@ public class WalletBalanceActivity extends GDSBaseActivity {
                 // If amount is missing, optString returns "", and Double.valueOf rejects that with
                 // NumberFormatException.
                 tv_mw_balance_total.setText(new DecimalFormat("#0.00").format(Double.valueOf(data.optString("amount")) / 100));
-                commission_amount = new DecimalFormat("#0.00").format(Double.valueOf(data.optString("amount")) / 100);
+                commission_amount = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(data.optString("amount")) / 100);
             }
 
             @Override
