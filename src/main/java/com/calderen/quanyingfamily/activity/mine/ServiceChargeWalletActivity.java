@@ -26,8 +26,10 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -140,7 +142,7 @@ public class ServiceChargeWalletActivity extends GDSBaseActivity {
                     JSONObject object = jsonObject.optJSONObject("data");
                     // Same value as the next line. "250000" is displayed and stored as "2500.00".
                     tv_mw_balance_total.setText(new DecimalFormat("#0.00").format(Double.valueOf(object.optString("service_amount")) / 100));
-                    commission_amount = new DecimalFormat("#0.00").format(Double.valueOf(object.optString("service_amount")) / 100);
+                    commission_amount = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(object.optString("service_amount")) / 100);
                 }
             }
 
