@@ -25,7 +25,9 @@ import com.calderen.quanyingfamily.utils.StatusBarUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.StringTokenizer;
 
@@ -113,9 +115,9 @@ public class BalanceWithdrawalActivity extends GDSBaseActivity {
                 cardTax = dataParams.optString("user_card_withdraw_tax");
                 // The server fee is divided by 100 and kept as a two-decimal string, e.g. "200"
                 // becomes "2.00". The tax is kept exactly as sent, as a fraction string.
-                cardFee = new DecimalFormat("#0.00").format(Double.valueOf(dataParams.optString("user_card_withdraw_fee")) / 100);
+                cardFee = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(dataParams.optString("user_card_withdraw_fee")) / 100);
                 aliTax = dataParams.optString("user_ali_withdraw_tax");
-                aliFee = new DecimalFormat("#0.00").format(Double.valueOf(dataParams.optString("user_ali_withdraw_fee")) / 100);
+                aliFee = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(dataParams.optString("user_ali_withdraw_fee")) / 100);
                 // A stored "0" hides the Alipay option. Any other value, empty included, shows it.
                 if ("0".equals(PropertiesUtil.getInstance().getString("alipay", ""))) {
                     rl_w_alipay.setVisibility(View.GONE);
