@@ -22,7 +22,9 @@ import com.calderen.quanyingfamily.utils.PropertiesUtil;
 import com.calderen.quanyingfamily.utils.StatusBarUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -106,9 +108,9 @@ public class ServiceWithdrawActivity extends GDSBaseActivity {
                 cardTax = data.optString("user_card_withdraw_tax");
                 // The server fee is divided by 100 and kept to two decimals, so "250" becomes
                 // "2.50". The field must be numeric, or Double.valueOf throws.
-                cardFee = new DecimalFormat("#0.00").format(Double.valueOf(data.optString("user_card_withdraw_fee")) / 100);
+                cardFee = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(data.optString("user_card_withdraw_fee")) / 100);
                 aliTax = data.optString("user_ali_withdraw_tax");
-                aliFee = new DecimalFormat("#0.00").format(Double.valueOf(data.optString("user_ali_withdraw_fee")) / 100);
+                aliFee = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(data.optString("user_ali_withdraw_fee")) / 100);
                 // A stored "bank" of "0" hides the bank card row and defaults to Alipay (type
                 // "2"). Any other value defaults to bank card (type "1").
                 if ("0".equals(PropertiesUtil.getInstance().getString("bank", ""))) {
