@@ -28,8 +28,10 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -84,7 +86,7 @@ public class WithdrawalRecordActivity extends GDSBaseActivity {
 
                 // Tax is the displayed yuan amount times tax_point. For example, amount "10000"
                 // becomes 100.00, and with tax_point "0.06" the row shows "6.00".
-                String tax_point = new DecimalFormat("#0.00").format(Double.valueOf(withdrawalRecordBean.getAmount()) / 100);
+                String tax_point = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(withdrawalRecordBean.getAmount()) / 100);
                 float f1 = Float.valueOf(tax_point);
                 float f2 = Float.valueOf(withdrawalRecordBean.getTax_point());
                 float taxPoint = f1*f2;
