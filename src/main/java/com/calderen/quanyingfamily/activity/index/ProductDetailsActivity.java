@@ -25,9 +25,11 @@ import com.calderen.quanyingfamily.utils.StatusBarUtil;
 import com.youth.banner.Banner;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -156,9 +158,9 @@ public class ProductDetailsActivity extends GDSBaseActivity {
                     product_img = images.optString(0);
                 }
                 product_name = data.optString("name");
-                // Same conversion as the displayed price, so the order page receives exactly the
-                // text shown here.
-                product_price = new DecimalFormat("#0.00").format(Double.valueOf(data.optString("price")) / 100);
+                // Same conversion as the displayed price, so the order page receives the price
+                // shown here, written with a decimal point.
+                product_price = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(data.optString("price")) / 100);
             }
 
             @Override
