@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Locale;
 
 import server.Store;
 
@@ -142,5 +143,23 @@ public class BalanceWithdrawalActivityTest {
         assertEquals("实际到账：¥198.00元", text(a[0], R.id.tv_withdrawal_actual_receipt));
         a[0].findViewById(R.id.tv_w_bank_card_select).performClick();
         assertEquals("实际到账：¥185.00元", text(a[0], R.id.tv_withdrawal_actual_receipt));
+    }
+
+    @Test
+    public void withdrawsAllOnADecimalCommaDevice() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            JsonObject user = MineTestData.loggedInUser("郑七", MineTestData.bank("中国银行", "6216600000002222"), null);
+            stream(user, "1", "1", 50000, "分润收益入账");
+            BalanceWithdrawalActivity a = open(openFromWallet(new WalletBalanceActivity[1]));
+            a.findViewById(R.id.tv_withdrawal_all).performClick();
+            assertEquals("实际到账：¥467,00元", text(a, R.id.tv_withdrawal_actual_receipt));
+            a.findViewById(R.id.fb_withdrawal_withdrawal).performClick();
+            idleUntil(a::isFinishing, 10000);
+            assertEquals(50000, Store.fen(rows("withdraws", user).get(0), "amount"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
