@@ -1114,7 +1114,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                         // Bonus watchers check only an upper bound. An empty field counts as 0 and
                         // enables saving whenever the max is 0 or more. Example: with max 50, "50"
                         // and "" enable saving and "50.5" disables it.
-                        TextWatcher acg = new TextWatcher() {
+                        TextWatcher act_bonus = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             }
@@ -1150,7 +1150,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                         };
                         // Upper bound only, against max_first_order_bonus. An empty field counts
                         // as 0.
-                        TextWatcher pbfo = new TextWatcher() {
+                        TextWatcher first_order_bonus = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             }
@@ -1186,7 +1186,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                         };
                         // Upper bound only, against max_every_order_bonus. An empty field counts
                         // as 0.
-                        TextWatcher peob = new TextWatcher() {
+                        TextWatcher every_order_bonus = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             }
@@ -1221,7 +1221,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                             }
                         };
                         // Upper bound only, against max_first_standard_bonus.
-                        TextWatcher sbfs = new TextWatcher() {
+                        TextWatcher first_standard_bonus = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             }
@@ -1256,7 +1256,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                             }
                         };
                         // Upper bound only, against max_second_standard_bonus.
-                        TextWatcher ssbs = new TextWatcher() {
+                        TextWatcher second_standard_bonus = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             }
@@ -1291,7 +1291,7 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                             }
                         };
                         // Upper bound only, against max_third_standard_bonus.
-                        TextWatcher tsbt = new TextWatcher() {
+                        TextWatcher third_standard_bonus = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             }
@@ -1418,12 +1418,12 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                         etIcpVipCardCountInput.addTextChangedListener(vip_card_count);
                         etIcpVipSaomaCountInput.addTextChangedListener(vip_saoma_count);
                         etIcpVipShanfuCountInput.addTextChangedListener(vip_shanfu_count);
-                        etIcpActBonusInput.addTextChangedListener(acg);
-                        etIcpFirstOrderBonusInput.addTextChangedListener(pbfo);
-                        etIcpEveryOrderBonusInput.addTextChangedListener(peob);
-                        etIcpFirstStandardBonusInput.addTextChangedListener(sbfs);
-                        etIcpSecondStandardBonusInput.addTextChangedListener(ssbs);
-                        etIcpThirdStandardBonusInput.addTextChangedListener(tsbt);
+                        etIcpActBonusInput.addTextChangedListener(act_bonus);
+                        etIcpFirstOrderBonusInput.addTextChangedListener(first_order_bonus);
+                        etIcpEveryOrderBonusInput.addTextChangedListener(every_order_bonus);
+                        etIcpFirstStandardBonusInput.addTextChangedListener(first_standard_bonus);
+                        etIcpSecondStandardBonusInput.addTextChangedListener(second_standard_bonus);
+                        etIcpThirdStandardBonusInput.addTextChangedListener(third_standard_bonus);
                         et_icp_deposit_199_bonus_input.addTextChangedListener(deposit_199_bonus);
                         et_icp_deposit_119_bonus_input.addTextChangedListener(deposit_119_bonus);
                         break;
