@@ -415,11 +415,11 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
     private void policy_setting() {
         NetData.HeadGet("https://api.team-service.example/api/team/policy_setting", new HashMap<>(), "icp", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jessObject, String tag) {
+            public void succeed(JSONObject object, String tag) {
                 // Acts only on the tag this request passed in.
                 switch (tag) {
                     case "icp":
-                        JSONObject jsonObject = jessObject.optJSONObject("data");
+                        JSONObject jsonObject = object.optJSONObject("data");
                         // The data object is read once, and each flag is tested on its own, so the
                         // sections can be shown or hidden in any combination.
                         if ("0".equals(jsonObject.optString("open_commission"))) {
@@ -447,9 +447,9 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
             }
 
             @Override
-            public void failed(JSONObject jessObject) {
+            public void failed(JSONObject object) {
                 // Shows the server's message. No section visibility is changed on failure.
-                ToastUtils.show(jessObject.optString("message"));
+                ToastUtils.show(object.optString("message"));
             }
         });
     }
@@ -462,14 +462,14 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
     private void policy_list(int p) {
         NetData.HeadGet("https://api.team-service.example/api/team/policy_list", new HashMap<>(), "icp", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jessObject, String tag) {
+            public void succeed(JSONObject object, String tag) {
                 switch (tag) {
                     case "icp":
                         // The list is cleared and refilled in place because the adapter holds this
                         // same instance. Assigning a new list here would leave the adapter showing
                         // the old one.
                         arrayList.clear();
-                        JSONArray jsonArray = jessObject.optJSONArray("data");
+                        JSONArray jsonArray = object.optJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             PolicyListBean bean = new Gson().fromJson(jsonArray.optJSONObject(i).toString(), PolicyListBean.class);
                             // The selection flag is set here on the client and overrides any value
@@ -1431,10 +1431,10 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
             }
 
             @Override
-            public void failed(JSONObject jessObject) {
+            public void failed(JSONObject object) {
                 // On failure the list, the bounds and the watchers stay as they were. On the first
                 // load this means no input has a watcher yet.
-                ToastUtils.show(jessObject.optString("message"));
+                ToastUtils.show(object.optString("message"));
             }
         });
     }
@@ -1480,21 +1480,21 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
         param.put("default_deposit_level_199_bonus", et_icp_deposit_199_bonus_input.getText().toString().trim());
         NetData.HeadPost("https://api.team-service.example/api/team/save_promotion_policy", param, "icp", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jessObject, String tag) {
+            public void succeed(JSONObject object, String tag) {
                 switch (tag) {
                     case "icp":
                         // Reloads from the server with the same tab index, so the inputs show what
                         // was stored.
                         policy_list(titlePosition);
-                        ToastUtils.show(jessObject.optString("message"));
+                        ToastUtils.show(object.optString("message"));
                         break;
                 }
             }
 
             @Override
-            public void failed(JSONObject jessObject) {
+            public void failed(JSONObject object) {
                 // A failed save leaves the inputs as typed and does not reload.
-                ToastUtils.show(jessObject.optString("message"));
+                ToastUtils.show(object.optString("message"));
             }
         });
     }
