@@ -795,7 +795,7 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                         // An empty field leaves this at 0.0. An empty rate field is therefore
                         // judged as zero against the range; for example, with a minimum of 0.38 it
                         // disables the save button.
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(etIcpCardRateInput.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             // The dot check compares against 0 with ">" because a second dot can
@@ -810,18 +810,18 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                                 // setText leaves the cursor at the start of the field, so it is
                                 // moved back to the end and typing continues where it was.
                                 etIcpCardRateInput.setSelection(etIcpCardRateInput.getText().toString().length());
-                                anyway =parseInput(etIcpCardRateInput.getText()
+                                value =parseInput(etIcpCardRateInput.getText()
                                         .toString());
                             }else {
                                 // A single dot such as "1." parses as 1.0.
-                                anyway =parseInput(etIcpCardRateInput.getText()
+                                value =parseInput(etIcpCardRateInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpCardRateInput.getText()
                                 .toString().equals("")) {
                              // Text without a dot is parsed only when it is not empty. Otherwise
                              // the zero default stands.
-                             anyway =Float.parseFloat(etIcpCardRateInput.getText()
+                             value =Float.parseFloat(etIcpCardRateInput.getText()
                                     .toString());
                         }
 
@@ -829,10 +829,10 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                         // the entries "0.5" and "0.6" enable saving and "0.61" disables it. The
                         // bounds and the input go through the same float parsing, so "0.60" and
                         // "0.6" compare as equal.
-                        if (min_card_rate > anyway) {
+                        if (min_card_rate > value) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
-                        }else if (anyway>max_card_rate) {
+                        }else if (value>max_card_rate) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -858,28 +858,28 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(etIcpSaomaRateInput.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (etIcpSaomaRateInput.getText().toString().indexOf(".", etIcpSaomaRateInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpSaomaRateInput.setText(etIcpSaomaRateInput.getText().toString().substring(0,etIcpSaomaRateInput.getText().toString().length()-1));
                                 etIcpSaomaRateInput.setSelection(etIcpSaomaRateInput.getText().toString().length());
-                                anyway =parseInput(etIcpSaomaRateInput.getText()
+                                value =parseInput(etIcpSaomaRateInput.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(etIcpSaomaRateInput.getText()
+                                value =parseInput(etIcpSaomaRateInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpSaomaRateInput.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(etIcpSaomaRateInput.getText()
+                            value =Float.parseFloat(etIcpSaomaRateInput.getText()
                                     .toString());
                         }
 
-                        if (min_saoma_rate > anyway) {
+                        if (min_saoma_rate > value) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
-                        }else if (anyway>max_saoma_rate) {
+                        }else if (value>max_saoma_rate) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -905,28 +905,28 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(etIcpShanfuRateInput.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (etIcpShanfuRateInput.getText().toString().indexOf(".", etIcpShanfuRateInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpShanfuRateInput.setText(etIcpShanfuRateInput.getText().toString().substring(0,etIcpShanfuRateInput.getText().toString().length()-1));
                                 etIcpShanfuRateInput.setSelection(etIcpShanfuRateInput.getText().toString().length());
-                                anyway =parseInput(etIcpShanfuRateInput.getText()
+                                value =parseInput(etIcpShanfuRateInput.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(etIcpShanfuRateInput.getText()
+                                value =parseInput(etIcpShanfuRateInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpShanfuRateInput.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(etIcpShanfuRateInput.getText()
+                            value =Float.parseFloat(etIcpShanfuRateInput.getText()
                                     .toString());
                         }
 
-                        if (min_shanfu_rate > anyway) {
+                        if (min_shanfu_rate > value) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
-                        }else if (anyway>max_shanfu_rate) {
+                        }else if (value>max_shanfu_rate) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -952,28 +952,28 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(etIcpVipCardRateInput.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (etIcpVipCardRateInput.getText().toString().indexOf(".", etIcpVipCardRateInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpVipCardRateInput.setText(etIcpVipCardRateInput.getText().toString().substring(0,etIcpVipCardRateInput.getText().toString().length()-1));
                                 etIcpVipCardRateInput.setSelection(etIcpVipCardRateInput.getText().toString().length());
-                                anyway =parseInput(etIcpVipCardRateInput.getText()
+                                value =parseInput(etIcpVipCardRateInput.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(etIcpVipCardRateInput.getText()
+                                value =parseInput(etIcpVipCardRateInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpVipCardRateInput.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(etIcpVipCardRateInput.getText()
+                            value =Float.parseFloat(etIcpVipCardRateInput.getText()
                                     .toString());
                         }
 
-                        if (vip_min_card_rate > anyway) {
+                        if (vip_min_card_rate > value) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
-                        }else if (anyway>vip_max_card_rate) {
+                        }else if (value>vip_max_card_rate) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -998,28 +998,28 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(etIcpVipSaomaRateInput.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (etIcpVipSaomaRateInput.getText().toString().indexOf(".", etIcpVipSaomaRateInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpVipSaomaRateInput.setText(etIcpVipSaomaRateInput.getText().toString().substring(0,etIcpVipSaomaRateInput.getText().toString().length()-1));
                                 etIcpVipSaomaRateInput.setSelection(etIcpVipSaomaRateInput.getText().toString().length());
-                                anyway =parseInput(etIcpVipSaomaRateInput.getText()
+                                value =parseInput(etIcpVipSaomaRateInput.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(etIcpVipSaomaRateInput.getText()
+                                value =parseInput(etIcpVipSaomaRateInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpVipSaomaRateInput.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(etIcpVipSaomaRateInput.getText()
+                            value =Float.parseFloat(etIcpVipSaomaRateInput.getText()
                                     .toString());
                         }
 
-                        if (vip_min_saoma_rate > anyway) {
+                        if (vip_min_saoma_rate > value) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
-                        }else if (anyway>vip_max_saoma_rate) {
+                        }else if (value>vip_max_saoma_rate) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -1044,28 +1044,28 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(etIcpVipShanfuRateInput.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (etIcpVipShanfuRateInput.getText().toString().indexOf(".", etIcpVipShanfuRateInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpVipShanfuRateInput.setText(etIcpVipShanfuRateInput.getText().toString().substring(0,etIcpVipShanfuRateInput.getText().toString().length()-1));
                                 etIcpVipShanfuRateInput.setSelection(etIcpVipShanfuRateInput.getText().toString().length());
-                                anyway =parseInput(etIcpVipShanfuRateInput.getText()
+                                value =parseInput(etIcpVipShanfuRateInput.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(etIcpVipShanfuRateInput.getText()
+                                value =parseInput(etIcpVipShanfuRateInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpVipShanfuRateInput.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(etIcpVipShanfuRateInput.getText()
+                            value =Float.parseFloat(etIcpVipShanfuRateInput.getText()
                                     .toString());
                         }
 
-                        if (vip_min_shanfu_rate > anyway) {
+                        if (vip_min_shanfu_rate > value) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
-                        }else if (anyway>vip_max_shanfu_rate) {
+                        }else if (value>vip_max_shanfu_rate) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -1091,31 +1091,31 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(etIcpCardCountInput.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (etIcpCardCountInput.getText().toString().indexOf(".", etIcpCardCountInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpCardCountInput.setText(etIcpCardCountInput.getText().toString().substring(0,etIcpCardCountInput.getText().toString().length()-1));
                                 etIcpCardCountInput.setSelection(etIcpCardCountInput.getText().toString().length());
-                                anyway =parseInput(etIcpCardCountInput.getText()
+                                value =parseInput(etIcpCardCountInput.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(etIcpCardCountInput.getText()
+                                value =parseInput(etIcpCardCountInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpCardCountInput.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(etIcpCardCountInput.getText()
+                            value =Float.parseFloat(etIcpCardCountInput.getText()
                                     .toString());
                         }
 
                         // Counts are parsed as floats like the rates, so an entry such as "2.5" is
                         // judged by the same inclusive range between the minimum and maximum
                         // count.
-                        if (min_card_count > anyway) {
+                        if (min_card_count > value) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
-                        }else if (anyway>max_card_count) {
+                        }else if (value>max_card_count) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -1140,28 +1140,28 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(etIcpSaomaCountInput.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (etIcpSaomaCountInput.getText().toString().indexOf(".", etIcpSaomaCountInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpSaomaCountInput.setText(etIcpSaomaCountInput.getText().toString().substring(0,etIcpSaomaCountInput.getText().toString().length()-1));
                                 etIcpSaomaCountInput.setSelection(etIcpSaomaCountInput.getText().toString().length());
-                                anyway =parseInput(etIcpSaomaCountInput.getText()
+                                value =parseInput(etIcpSaomaCountInput.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(etIcpSaomaCountInput.getText()
+                                value =parseInput(etIcpSaomaCountInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpSaomaCountInput.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(etIcpSaomaCountInput.getText()
+                            value =Float.parseFloat(etIcpSaomaCountInput.getText()
                                     .toString());
                         }
 
-                        if (min_saoma_count > anyway) {
+                        if (min_saoma_count > value) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
-                        }else if (anyway>max_saoma_count) {
+                        }else if (value>max_saoma_count) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -1186,28 +1186,28 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(etIcpShanfuCountInput.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (etIcpShanfuCountInput.getText().toString().indexOf(".", etIcpShanfuCountInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpShanfuCountInput.setText(etIcpShanfuCountInput.getText().toString().substring(0,etIcpShanfuCountInput.getText().toString().length()-1));
                                 etIcpShanfuCountInput.setSelection(etIcpShanfuCountInput.getText().toString().length());
-                                anyway =parseInput(etIcpShanfuCountInput.getText()
+                                value =parseInput(etIcpShanfuCountInput.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(etIcpShanfuCountInput.getText()
+                                value =parseInput(etIcpShanfuCountInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpShanfuCountInput.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(etIcpShanfuCountInput.getText()
+                            value =Float.parseFloat(etIcpShanfuCountInput.getText()
                                     .toString());
                         }
 
-                        if (min_shanfu_count > anyway) {
+                        if (min_shanfu_count > value) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
-                        }else if (anyway>max_shanfu_count) {
+                        }else if (value>max_shanfu_count) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -1232,28 +1232,28 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(etIcpVipCardCountInput.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (etIcpVipCardCountInput.getText().toString().indexOf(".", etIcpVipCardCountInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpVipCardCountInput.setText(etIcpVipCardCountInput.getText().toString().substring(0,etIcpVipCardCountInput.getText().toString().length()-1));
                                 etIcpVipCardCountInput.setSelection(etIcpVipCardCountInput.getText().toString().length());
-                                anyway =parseInput(etIcpVipCardCountInput.getText()
+                                value =parseInput(etIcpVipCardCountInput.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(etIcpVipCardCountInput.getText()
+                                value =parseInput(etIcpVipCardCountInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpVipCardCountInput.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(etIcpVipCardCountInput.getText()
+                            value =Float.parseFloat(etIcpVipCardCountInput.getText()
                                     .toString());
                         }
 
-                        if (vip_min_card_count > anyway) {
+                        if (vip_min_card_count > value) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
-                        }else if (anyway>vip_max_card_count) {
+                        }else if (value>vip_max_card_count) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -1278,28 +1278,28 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(etIcpVipSaomaCountInput.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (etIcpVipSaomaCountInput.getText().toString().indexOf(".", etIcpVipSaomaCountInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpVipSaomaCountInput.setText(etIcpVipSaomaCountInput.getText().toString().substring(0,etIcpVipSaomaCountInput.getText().toString().length()-1));
                                 etIcpVipSaomaCountInput.setSelection(etIcpVipSaomaCountInput.getText().toString().length());
-                                anyway =parseInput(etIcpVipSaomaCountInput.getText()
+                                value =parseInput(etIcpVipSaomaCountInput.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(etIcpVipSaomaCountInput.getText()
+                                value =parseInput(etIcpVipSaomaCountInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpVipSaomaCountInput.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(etIcpVipSaomaCountInput.getText()
+                            value =Float.parseFloat(etIcpVipSaomaCountInput.getText()
                                     .toString());
                         }
 
-                        if (vip_min_saoma_count > anyway) {
+                        if (vip_min_saoma_count > value) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
-                        }else if (anyway>vip_max_saoma_count) {
+                        }else if (value>vip_max_saoma_count) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -1324,28 +1324,28 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(etIcpVipShanfuCountInput.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (etIcpVipShanfuCountInput.getText().toString().indexOf(".", etIcpVipShanfuCountInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpVipShanfuCountInput.setText(etIcpVipShanfuCountInput.getText().toString().substring(0,etIcpVipShanfuCountInput.getText().toString().length()-1));
                                 etIcpVipShanfuCountInput.setSelection(etIcpVipShanfuCountInput.getText().toString().length());
-                                anyway =parseInput(etIcpVipShanfuCountInput.getText()
+                                value =parseInput(etIcpVipShanfuCountInput.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(etIcpVipShanfuCountInput.getText()
+                                value =parseInput(etIcpVipShanfuCountInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpVipShanfuCountInput.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(etIcpVipShanfuCountInput.getText()
+                            value =Float.parseFloat(etIcpVipShanfuCountInput.getText()
                                     .toString());
                         }
 
-                        if (vip_min_shanfu_count > anyway) {
+                        if (vip_min_shanfu_count > value) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
-                        }else if (anyway>vip_max_shanfu_count) {
+                        }else if (value>vip_max_shanfu_count) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -1371,26 +1371,26 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(etIcpActBonusInput.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (etIcpActBonusInput.getText().toString().indexOf(".", etIcpActBonusInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpActBonusInput.setText(etIcpActBonusInput.getText().toString().substring(0,etIcpActBonusInput.getText().toString().length()-1));
                                 etIcpActBonusInput.setSelection(etIcpActBonusInput.getText().toString().length());
-                                anyway =parseInput(etIcpActBonusInput.getText()
+                                value =parseInput(etIcpActBonusInput.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(etIcpActBonusInput.getText()
+                                value =parseInput(etIcpActBonusInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpActBonusInput.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(etIcpActBonusInput.getText()
+                            value =Float.parseFloat(etIcpActBonusInput.getText()
                                     .toString());
                         }
                         // Bonus fields are checked against a maximum only, so any value from 0 up
                         // to the maximum is accepted, and an empty field counts as 0.
-                        if (anyway>max_act_bonus) {
+                        if (value>max_act_bonus) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -1415,24 +1415,24 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(etIcpFirstOrderBonusInput.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (etIcpFirstOrderBonusInput.getText().toString().indexOf(".", etIcpFirstOrderBonusInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpFirstOrderBonusInput.setText(etIcpFirstOrderBonusInput.getText().toString().substring(0,etIcpFirstOrderBonusInput.getText().toString().length()-1));
                                 etIcpFirstOrderBonusInput.setSelection(etIcpFirstOrderBonusInput.getText().toString().length());
-                                anyway =parseInput(etIcpFirstOrderBonusInput.getText()
+                                value =parseInput(etIcpFirstOrderBonusInput.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(etIcpFirstOrderBonusInput.getText()
+                                value =parseInput(etIcpFirstOrderBonusInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpFirstOrderBonusInput.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(etIcpFirstOrderBonusInput.getText()
+                            value =Float.parseFloat(etIcpFirstOrderBonusInput.getText()
                                     .toString());
                         }
-                        if (anyway>max_first_order_bonus) {
+                        if (value>max_first_order_bonus) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -1457,24 +1457,24 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(etIcpEveryOrderBonusInput.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (etIcpEveryOrderBonusInput.getText().toString().indexOf(".", etIcpEveryOrderBonusInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpEveryOrderBonusInput.setText(etIcpEveryOrderBonusInput.getText().toString().substring(0,etIcpEveryOrderBonusInput.getText().toString().length()-1));
                                 etIcpEveryOrderBonusInput.setSelection(etIcpEveryOrderBonusInput.getText().toString().length());
-                                anyway =parseInput(etIcpEveryOrderBonusInput.getText()
+                                value =parseInput(etIcpEveryOrderBonusInput.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(etIcpEveryOrderBonusInput.getText()
+                                value =parseInput(etIcpEveryOrderBonusInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpEveryOrderBonusInput.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(etIcpEveryOrderBonusInput.getText()
+                            value =Float.parseFloat(etIcpEveryOrderBonusInput.getText()
                                     .toString());
                         }
-                        if (anyway>max_every_order_bonus) {
+                        if (value>max_every_order_bonus) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -1499,25 +1499,25 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(etIcpFirstStandardBonusInput.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (etIcpFirstStandardBonusInput.getText().toString().indexOf(".", etIcpFirstStandardBonusInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpFirstStandardBonusInput.setText(etIcpFirstStandardBonusInput.getText().toString().substring(0,etIcpFirstStandardBonusInput.getText().toString().length()-1));
                                 etIcpFirstStandardBonusInput.setSelection(etIcpFirstStandardBonusInput.getText().toString().length());
-                                anyway =parseInput(etIcpFirstStandardBonusInput.getText()
+                                value =parseInput(etIcpFirstStandardBonusInput.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(etIcpFirstStandardBonusInput.getText()
+                                value =parseInput(etIcpFirstStandardBonusInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpFirstStandardBonusInput.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(etIcpFirstStandardBonusInput.getText()
+                            value =Float.parseFloat(etIcpFirstStandardBonusInput.getText()
                                     .toString());
                         }
 
-                        if (anyway>max_first_standard_bonus) {
+                        if (value>max_first_standard_bonus) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -1542,25 +1542,25 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(etIcpSecondStandardBonusInput.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (etIcpSecondStandardBonusInput.getText().toString().indexOf(".", etIcpSecondStandardBonusInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpSecondStandardBonusInput.setText(etIcpSecondStandardBonusInput.getText().toString().substring(0,etIcpSecondStandardBonusInput.getText().toString().length()-1));
                                 etIcpSecondStandardBonusInput.setSelection(etIcpSecondStandardBonusInput.getText().toString().length());
-                                anyway =parseInput(etIcpSecondStandardBonusInput.getText()
+                                value =parseInput(etIcpSecondStandardBonusInput.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(etIcpSecondStandardBonusInput.getText()
+                                value =parseInput(etIcpSecondStandardBonusInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpSecondStandardBonusInput.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(etIcpSecondStandardBonusInput.getText()
+                            value =Float.parseFloat(etIcpSecondStandardBonusInput.getText()
                                     .toString());
                         }
 
-                        if (anyway>max_second_standard_bonus) {
+                        if (value>max_second_standard_bonus) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -1585,25 +1585,25 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(etIcpThirdStandardBonusInput.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (etIcpThirdStandardBonusInput.getText().toString().indexOf(".", etIcpThirdStandardBonusInput.getText().toString().indexOf(".")+1)>0){
                                 etIcpThirdStandardBonusInput.setText(etIcpThirdStandardBonusInput.getText().toString().substring(0,etIcpThirdStandardBonusInput.getText().toString().length()-1));
                                 etIcpThirdStandardBonusInput.setSelection(etIcpThirdStandardBonusInput.getText().toString().length());
-                                anyway =parseInput(etIcpThirdStandardBonusInput.getText()
+                                value =parseInput(etIcpThirdStandardBonusInput.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(etIcpThirdStandardBonusInput.getText()
+                                value =parseInput(etIcpThirdStandardBonusInput.getText()
                                         .toString());
                             }
                         }else if (!etIcpThirdStandardBonusInput.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(etIcpThirdStandardBonusInput.getText()
+                            value =Float.parseFloat(etIcpThirdStandardBonusInput.getText()
                                     .toString());
                         }
 
-                        if (anyway>max_third_standard_bonus) {
+                        if (value>max_third_standard_bonus) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -1628,26 +1628,26 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(et_icp_deposit_199_bonus_input.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (et_icp_deposit_199_bonus_input.getText().toString().indexOf(".", et_icp_deposit_199_bonus_input.getText().toString().indexOf(".")+1)>0){
                                 et_icp_deposit_199_bonus_input.setText(et_icp_deposit_199_bonus_input.getText().toString().substring(0,et_icp_deposit_199_bonus_input.getText().toString().length()-1));
                                 et_icp_deposit_199_bonus_input.setSelection(et_icp_deposit_199_bonus_input.getText().toString().length());
-                                anyway =parseInput(et_icp_deposit_199_bonus_input.getText()
+                                value =parseInput(et_icp_deposit_199_bonus_input.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(et_icp_deposit_199_bonus_input.getText()
+                                value =parseInput(et_icp_deposit_199_bonus_input.getText()
                                         .toString());
                             }
                         }else if (!et_icp_deposit_199_bonus_input.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(et_icp_deposit_199_bonus_input.getText()
+                            value =Float.parseFloat(et_icp_deposit_199_bonus_input.getText()
                                     .toString());
                         }
                         // Only the maximum limits this field. The minimum read from the policy is
                         // shown in its text view but takes no part in this check.
-                        if (anyway>max_deposit_level_199_bonus) {
+                        if (value>max_deposit_level_199_bonus) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
@@ -1671,26 +1671,26 @@ public class SetReservePriceActivity extends GDSBaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        float anyway=0.0f;
+                        float value=0.0f;
 
                         if(et_icp_deposit_119_bonus_input.getText().toString().indexOf(".")>=0){   //出现第二个小数点时去掉末尾字符
                             if (et_icp_deposit_119_bonus_input.getText().toString().indexOf(".", et_icp_deposit_119_bonus_input.getText().toString().indexOf(".")+1)>0){
                                 et_icp_deposit_119_bonus_input.setText(et_icp_deposit_119_bonus_input.getText().toString().substring(0,et_icp_deposit_119_bonus_input.getText().toString().length()-1));
                                 et_icp_deposit_119_bonus_input.setSelection(et_icp_deposit_119_bonus_input.getText().toString().length());
-                                anyway =parseInput(et_icp_deposit_119_bonus_input.getText()
+                                value =parseInput(et_icp_deposit_119_bonus_input.getText()
                                         .toString());
                             }else {
-                                anyway =parseInput(et_icp_deposit_119_bonus_input.getText()
+                                value =parseInput(et_icp_deposit_119_bonus_input.getText()
                                         .toString());
                             }
                         }else if (!et_icp_deposit_119_bonus_input.getText()
                                 .toString().equals("")) {
-                            anyway =Float.parseFloat(et_icp_deposit_119_bonus_input.getText()
+                            value =Float.parseFloat(et_icp_deposit_119_bonus_input.getText()
                                     .toString());
                         }
                         // The 119 bonus has the same rule as the 199 bonus: the maximum alone
                         // decides, and an empty field counts as 0.
-                        if (anyway>max_deposit_level_119_bonus) {
+                        if (value>max_deposit_level_119_bonus) {
                             fb_icp_preservation.setClickable(false);
                             fb_icp_preservation.setEnabled(false);
                         }else {
