@@ -300,7 +300,7 @@ public class BalanceWithdrawalActivity extends GDSBaseActivity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The commission_amount extra must be a numeric string, or parsing throws on every
             // edit.
-            float kyuo = Float.parseFloat(kt_money);
+            float balance = Float.parseFloat(kt_money);
             if (s.toString().contains(".")) {
                 // This keeps at most two decimals, so "12.345" becomes "12.34". The setText call
                 // re-enters this watcher with the cut text, and this pass then goes on with the
@@ -347,7 +347,7 @@ public class BalanceWithdrawalActivity extends GDSBaseActivity {
                     price = 0;
                 }
             }
-            if (price > kyuo) {
+            if (price > balance) {
                 ToastUtils.show("已超过可提余额，请修改");
                 fb_withdrawal_withdrawal.setClickable(false);
                 fb_withdrawal_withdrawal.setEnabled(false);
@@ -361,7 +361,7 @@ public class BalanceWithdrawalActivity extends GDSBaseActivity {
             }
             // The button is enabled only for a nonzero amount from 100 up to the balance. "0.",
             // "0.0" and "0.00" count as zero.
-            if (!TextUtils.isEmpty(et_w_money.getText().toString()) && !et_w_money.getText().toString().equals("0") && !et_w_money.getText().toString().equals("0.0") && !et_w_money.getText().toString().equals("0.00") && !et_w_money.getText().toString().equals("0.") && !(price < 100) && !(price > kyuo)) {
+            if (!TextUtils.isEmpty(et_w_money.getText().toString()) && !et_w_money.getText().toString().equals("0") && !et_w_money.getText().toString().equals("0.0") && !et_w_money.getText().toString().equals("0.00") && !et_w_money.getText().toString().equals("0.") && !(price < 100) && !(price > balance)) {
                 fb_withdrawal_withdrawal.setClickable(true);
                 fb_withdrawal_withdrawal.setEnabled(true);
                 fb_withdrawal_withdrawal.setTextColor(getResources().getColor(R.color.white));
