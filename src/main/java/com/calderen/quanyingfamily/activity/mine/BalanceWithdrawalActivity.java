@@ -277,8 +277,8 @@ public class BalanceWithdrawalActivity extends GDSBaseActivity {
         if (et_w_money.length() == 0) {
             return;
         }
-        float s2 = price - price * Float.parseFloat(tax) - Float.parseFloat(fee);
-        tv_withdrawal_actual_receipt.setText(Html.fromHtml("实际到账：<font color='#FFB800'>¥" + new DecimalFormat("#0.00").format(s2) + "</font>元"));
+        float receipt = price - price * Float.parseFloat(tax) - Float.parseFloat(fee);
+        tv_withdrawal_actual_receipt.setText(Html.fromHtml("实际到账：<font color='#FFB800'>¥" + new DecimalFormat("#0.00").format(receipt) + "</font>元"));
     }
 
     public void back(View view) {
@@ -378,8 +378,8 @@ public class BalanceWithdrawalActivity extends GDSBaseActivity {
             if (tax == null || fee == null) {
                 return;
             }
-            float s2 = price - price * Float.parseFloat(tax) - Float.parseFloat(fee);
-            tv_withdrawal_actual_receipt.setText(Html.fromHtml("实际到账：<font color='#FFB800'>¥" + new DecimalFormat("#0.00").format(s2) + "</font>元"));
+            float receipt = price - price * Float.parseFloat(tax) - Float.parseFloat(fee);
+            tv_withdrawal_actual_receipt.setText(Html.fromHtml("实际到账：<font color='#FFB800'>¥" + new DecimalFormat("#0.00").format(receipt) + "</font>元"));
         }
 
         @Override
