@@ -167,15 +167,15 @@ public class TeamNumberRewardActivity extends GDSBaseActivity implements CommonP
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
         // The date label holds two dot-separated dates joined by one hyphen, start first, so
-        // mius[1] is the end date. Its parts must not contain a hyphen, or this split and every
+        // split[1] is the end date. Its parts must not contain a hyphen, or this split and every
         // later one picks the wrong pieces.
-        String[] mius = tv_mc_date.getText().toString().split("-");
+        String[] split = tv_mc_date.getText().toString().split("-");
         startDate.set(1970, 1, 1);
         Calendar endDate = Calendar.getInstance();
         // The end date's month is reduced by one because Calendar months count from 0. The
         // picker's upper bound is the end date shown when the picker is built, so later range
         // changes do not move it.
-        endDate.set(Integer.valueOf(mius[1].split("\\.")[0]), Integer.valueOf(mius[1].split("\\.")[1]) - 1, Integer.valueOf(mius[1].split("\\.")[2]));
+        endDate.set(Integer.valueOf(split[1].split("\\.")[0]), Integer.valueOf(split[1].split("\\.")[1]) - 1, Integer.valueOf(split[1].split("\\.")[2]));
 
         //时间选择器 ，自定义布局
         TimePickerBuilder pvCustomTimeBuild = new TimePickerBuilder(this, new OnTimeSelectListener() {
