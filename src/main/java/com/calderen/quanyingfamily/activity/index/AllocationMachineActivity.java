@@ -246,7 +246,7 @@ public class AllocationMachineActivity extends GDSBaseActivity {
                 // A new dialog is made on each tap so it reads the current policyList.
                 machineScreenDialog = new MachineScreenDialog(AllocationMachineActivity.this, policyList, new AllocationMachineInterface() {
                     @Override
-                    public void OnClickBack(String btn, String btn1, String btn2, String btn3, String productName, String state) {
+                    public void OnClickBack(String productId, String snTitle, String snBegin, String snEnd, String productName, String state) {
                         // The bottom bar appears only for a single product, matching rows whose
                         // checkbox is visible.
                         if (!"全部".equals(productName)) {
@@ -256,11 +256,11 @@ public class AllocationMachineActivity extends GDSBaseActivity {
                         }
 
                         AllocationMachineActivity.this.productName = productName;
-                        product_id = btn;
+                        product_id = productId;
                         activeState = state;
-                        sn_title = btn1;
-                        sn_begin = btn2;
-                        sn_end = btn3;
+                        sn_title = snTitle;
+                        sn_begin = snBegin;
+                        sn_end = snEnd;
                         page = 1;
 
                         PropertiesUtil.getInstance().setString("product_id", product_id);
