@@ -534,12 +534,12 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity {
                 // products added by product_list so far.
                 screenDialog = new CommissionScreenDialog(ProfitSharingIncomeActivity.this, policyList, typeList, new CommissionScreenInterface() {
                     @Override
-                    public void OnClickBack(String papId, String chTpcId) {
+                    public void OnClickBack(String productId, String transactionType) {
                         // The chosen filter is kept both in fields and in PropertiesUtil under the
                         // same keys initUI writes, so the two stay in step. The list is then
                         // requested from page 1.
-                        packageId = papId;
-                        settlementTransaction = chTpcId;
+                        packageId = productId;
+                        settlementTransaction = transactionType;
                         PropertiesUtil.getInstance().setString("product_id", packageId);
                         PropertiesUtil.getInstance().setString("transaction_type", settlementTransaction);
                         page = 1;
