@@ -86,8 +86,8 @@ public class WithdrawalRecordActivity extends GDSBaseActivity {
 
                 // Tax is the displayed yuan amount times tax_point. For example, amount "10000"
                 // becomes 100.00, and with tax_point "0.06" the row shows "6.00".
-                String tax_point = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(withdrawalRecordBean.getAmount()) / 100);
-                float f1 = Float.valueOf(tax_point);
+                String amount = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(withdrawalRecordBean.getAmount()) / 100);
+                float f1 = Float.valueOf(amount);
                 float f2 = Float.valueOf(withdrawalRecordBean.getTax_point());
                 float taxPoint = f1*f2;
 
