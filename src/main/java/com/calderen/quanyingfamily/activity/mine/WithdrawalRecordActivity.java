@@ -89,12 +89,12 @@ public class WithdrawalRecordActivity extends GDSBaseActivity {
                 String amount = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(withdrawalRecordBean.getAmount()) / 100);
                 float f1 = Float.valueOf(amount);
                 float f2 = Float.valueOf(withdrawalRecordBean.getTax_point());
-                float taxPoint = f1*f2;
+                float tax = f1*f2;
 
                 // Html.fromHtml renders the font tag, so only the figure after the label is
                 // coloured.
                 item_tv_presentation.setText(Html.fromHtml("提现：<font color='#FF4500'>¥" + new DecimalFormat("#0.00").format(Double.valueOf(withdrawalRecordBean.getAmount()) / 100) + "</font>"));
-                item_tv_service_charge.setText(Html.fromHtml("代缴税：<font color='#FF4500'>¥" + new DecimalFormat("#0.00").format(taxPoint) + "</font>"));
+                item_tv_service_charge.setText(Html.fromHtml("代缴税：<font color='#FF4500'>¥" + new DecimalFormat("#0.00").format(tax) + "</font>"));
                 item_tv_withdrawal.setText(Html.fromHtml("提现费：<font color='#FF4500'>¥" + new DecimalFormat("#0.00").format(Double.valueOf(withdrawalRecordBean.getFee()) / 100) + "</font>"));
                 if ("1".equals(withdrawalRecordBean.getIncome_type())) {
                     item_tv_source_withdrawal.setText("提现来源：余额提现");
