@@ -134,9 +134,9 @@ public class MainActivity extends GDSBaseActivity {
         LayoutInflater inflater = LayoutInflater.from(context);
         // With a null root, the layout_ attributes on tab_item's root view are not applied.
         View tabLayout = inflater.inflate(R.layout.tab_item, null);
-        TextView textView = (TextView) tabLayout.findViewById(R.id.textview);
+        TextView textView = tabLayout.findViewById(R.id.textview);
         textView.setText(title);
-        ImageView imageView = (ImageView) tabLayout.findViewById(R.id.imageview);
+        ImageView imageView = tabLayout.findViewById(R.id.imageview);
         imageView.setImageResource(icon);
         return tabLayout;
     }

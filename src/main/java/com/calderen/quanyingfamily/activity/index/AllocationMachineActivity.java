@@ -138,10 +138,10 @@ public class AllocationMachineActivity extends GDSBaseActivity {
         adapter = new CommonAdapter<AMachineBean>(context, R.layout.item_am_list, arrayList) {
             @Override
             protected void convert(ViewHolder holder, AMachineBean aMachineBean, int position) {
-                LinearLayout item_ll_md_container = (LinearLayout) holder.getView(R.id.item_ll_md_container);
-                TextView item_tv_chk = (TextView) holder.getView(R.id.item_tv_chk);
-                TextView item_tv_md_machine_state = (TextView) holder.getView(R.id.item_tv_md_machine_state);
-                TextView item_tv_md_machine_num = (TextView) holder.getView(R.id.item_tv_md_machine_num);
+                LinearLayout item_ll_md_container = holder.getView(R.id.item_ll_md_container);
+                TextView item_tv_chk = holder.getView(R.id.item_tv_chk);
+                TextView item_tv_md_machine_state = holder.getView(R.id.item_tv_md_machine_state);
+                TextView item_tv_md_machine_num = holder.getView(R.id.item_tv_md_machine_num);
 
                 item_tv_md_machine_state.setVisibility(View.VISIBLE);
                 item_tv_md_machine_num.setText("机具号：" + aMachineBean.getMachine_number());

@@ -67,7 +67,7 @@ public class CheckMachineActivity extends GDSBaseActivity {
         adapter = new CommonAdapter<String>(context, R.layout.item_am_list, arrayList) {
             @Override
             protected void convert(ViewHolder holder, String aMachineBean, int position) {
-                TextView item_tv_md_machine_num = (TextView) holder.getView(R.id.item_tv_md_machine_num);
+                TextView item_tv_md_machine_num = holder.getView(R.id.item_tv_md_machine_num);
                 item_tv_md_machine_num.setText("机具号：" + aMachineBean);
             }
         };

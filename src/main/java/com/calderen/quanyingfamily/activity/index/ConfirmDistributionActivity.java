@@ -77,7 +77,7 @@ public class ConfirmDistributionActivity extends GDSBaseActivity {
         adapter = new CommonAdapter<String>(context, R.layout.item_am_list, arrayList) {
             @Override
             protected void convert(ViewHolder holder, String list, int position) {
-                TextView textView=(TextView)holder.getView(R.id.item_tv_md_machine_num);
+                TextView textView=holder.getView(R.id.item_tv_md_machine_num);
                 textView.setText("设备编号："+list);
             }
         };

@@ -418,10 +418,10 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
 
             @Override
             public void customLayout(View v) {
-                final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                TextView ivCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                rb_pd_start = (RadioButton) v.findViewById(R.id.rb_pd_start);
-                rb_pd_end = (RadioButton) v.findViewById(R.id.rb_pd_end);
+                final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                TextView ivCancel = v.findViewById(R.id.tv_cancel);
+                rb_pd_start = v.findViewById(R.id.rb_pd_start);
+                rb_pd_end = v.findViewById(R.id.rb_pd_end);
                 rb_pd_start.setText(otdDate.split("-")[0]);
                 rb_pd_end.setText(otdDate.split("-")[1]);
 

@@ -117,11 +117,11 @@ public class RankListActivity extends GDSBaseActivity {
         adapter = new CommonAdapter<RankBean>(context, R.layout.item_rank_list, arrayList) {
             @Override
             protected void convert(ViewHolder holder, RankBean bean, int pos) {
-                TextView item_rank_tv_rank = (TextView) holder.getView(R.id.item_rank_tv_rank);
-                ImageView item_rank_iv_rank = (ImageView) holder.getView(R.id.item_rank_iv_rank);
-                CircleImageView item_rank_civ_avatar = (CircleImageView) holder.getView(R.id.item_rank_civ_avatar);
-                TextView item_rank_tv_name = (TextView) holder.getView(R.id.item_rank_tv_name);
-                TextView item_rank_tv_number = (TextView) holder.getView(R.id.item_rank_tv_number);
+                TextView item_rank_tv_rank = holder.getView(R.id.item_rank_tv_rank);
+                ImageView item_rank_iv_rank = holder.getView(R.id.item_rank_iv_rank);
+                CircleImageView item_rank_civ_avatar = holder.getView(R.id.item_rank_civ_avatar);
+                TextView item_rank_tv_name = holder.getView(R.id.item_rank_tv_name);
+                TextView item_rank_tv_number = holder.getView(R.id.item_rank_tv_number);
 
                 // Ranks 1 to 3 show a medal image in place of the number; any other value, even
                 // non-numeric text, is shown as received.

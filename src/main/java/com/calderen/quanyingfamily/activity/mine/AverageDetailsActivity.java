@@ -310,11 +310,11 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
         timePickerBuilder.setLayoutRes(R.layout.pickview_date, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                TextView ivCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                rg_pd_date = (RadioGroup) v.findViewById(R.id.rg_pd_date);
-                rb_pd_start = (RadioButton) v.findViewById(R.id.rb_pd_start);
-                rb_pd_end = (RadioButton) v.findViewById(R.id.rb_pd_end);
+                final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                TextView ivCancel = v.findViewById(R.id.tv_cancel);
+                rg_pd_date = v.findViewById(R.id.rg_pd_date);
+                rb_pd_start = v.findViewById(R.id.rb_pd_start);
+                rb_pd_end = v.findViewById(R.id.rb_pd_end);
                 rb_pd_start.setText(otdDate.split("-")[0]);
                 rb_pd_end.setText(otdDate.split("-")[1]);
                 tvSubmit.setOnClickListener(new View.OnClickListener() {

@@ -386,9 +386,9 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity {
         pvTime.setLayoutRes(R.layout.pickview_date, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                final TextView ivCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                rg_pd_date = (RadioGroup) v.findViewById(R.id.rg_pd_date);
+                final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                final TextView ivCancel = v.findViewById(R.id.tv_cancel);
+                rg_pd_date = v.findViewById(R.id.rg_pd_date);
                 rb_pd_start = v.findViewById(R.id.rb_pd_start);
                 rb_pd_end = v.findViewById(R.id.rb_pd_end);
                 rb_pd_start.setText(otdDate.split("-")[0]);

@@ -165,16 +165,16 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
         adapter = new CommonAdapter<TeamCommissionBean>(context, R.layout.item_tc_rv, arrayList) {
             @Override
             protected void convert(ViewHolder holder, TeamCommissionBean teamCommissionBean, int position) {
-                TextView item_tv_merchant_name_phone = (TextView) holder.getView(R.id.item_tv_merchant_name_phone); //商户姓名和手机号
-                TextView item_tv_policy_name = (TextView) holder.getView(R.id.item_tv_policy_name); //套餐名称
-                TextView item_tv_machine_number = (TextView) holder.getView(R.id.item_tv_machine_number); //机具号
-                TextView item_tv_trade_commission_amount = (TextView) holder.getView(R.id.item_tv_trade_commission_amount); //佣金金额
-                TextView item_tv_count_commission_amount = (TextView) holder.getView(R.id.item_tv_count_commission_amount); //笔数金额
-                TextView item_tv_revenue_amount = (TextView) holder.getView(R.id.item_tv_revenue_amount); //营收金额
-                TextView item_tv_machine_type = (TextView) holder.getView(R.id.item_tv_machine_type); //型号
-                TextView item_tv_created_at = (TextView) holder.getView(R.id.item_tv_created_at); //交易时间
-                TextView item_tv_trade_amount = (TextView) holder.getView(R.id.item_tv_trade_amount); //交易金额
-                TextView item_tv_transaction_type = (TextView) holder.getView(R.id.item_tv_transaction_type); //交易类型
+                TextView item_tv_merchant_name_phone = holder.getView(R.id.item_tv_merchant_name_phone); //商户姓名和手机号
+                TextView item_tv_policy_name = holder.getView(R.id.item_tv_policy_name); //套餐名称
+                TextView item_tv_machine_number = holder.getView(R.id.item_tv_machine_number); //机具号
+                TextView item_tv_trade_commission_amount = holder.getView(R.id.item_tv_trade_commission_amount); //佣金金额
+                TextView item_tv_count_commission_amount = holder.getView(R.id.item_tv_count_commission_amount); //笔数金额
+                TextView item_tv_revenue_amount = holder.getView(R.id.item_tv_revenue_amount); //营收金额
+                TextView item_tv_machine_type = holder.getView(R.id.item_tv_machine_type); //型号
+                TextView item_tv_created_at = holder.getView(R.id.item_tv_created_at); //交易时间
+                TextView item_tv_trade_amount = holder.getView(R.id.item_tv_trade_amount); //交易金额
+                TextView item_tv_transaction_type = holder.getView(R.id.item_tv_transaction_type); //交易类型
                 // Hidden for every row, though its text is still filled in below.
                 item_tv_count_commission_amount.setVisibility(View.GONE);
 
@@ -382,9 +382,9 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
 
             @Override
             public void customLayout(View v) {
-                final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
-                TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
-                rg_pd_date = (RadioGroup) v.findViewById(R.id.rg_pd_date);
+                final TextView tv_finish = v.findViewById(R.id.tv_finish);
+                TextView tv_cancel = v.findViewById(R.id.tv_cancel);
+                rg_pd_date = v.findViewById(R.id.rg_pd_date);
                 rb_pd_start = v.findViewById(R.id.rb_pd_start);
                 rb_pd_end = v.findViewById(R.id.rb_pd_end);
                 // Each radio button shows one half of the current range and also holds the value
@@ -581,13 +581,13 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
     public void getChildView(View view, int layoutResId) {
         // Only the pop_policy layout is populated here.
         if (layoutResId == R.layout.pop_policy) {
-            RecyclerView rv_p_list = (RecyclerView) view.findViewById(R.id.rv_p_list);
+            RecyclerView rv_p_list = view.findViewById(R.id.rv_p_list);
             rv_p_list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             policyAdapter = new CommonAdapter<PolicyBean>(this, R.layout.item_pop_policy, policyList) {
                 @Override
                 protected void convert(ViewHolder holder, final PolicyBean policyBean, final int position) {
-                    TextView item_pop_tv_policy_name = (TextView) holder.getView(R.id.item_pop_tv_policy_name);
-                    ImageView item_pop_iv_policy_state = (ImageView) holder.getView(R.id.item_pop_iv_policy_state);
+                    TextView item_pop_tv_policy_name = holder.getView(R.id.item_pop_tv_policy_name);
+                    ImageView item_pop_iv_policy_state = holder.getView(R.id.item_pop_iv_policy_state);
                     item_pop_tv_policy_name.setText(policyBean.getName());
                     if ("1".equals(policyBean.getIsSelected())) {
                         item_pop_iv_policy_state.setVisibility(View.VISIBLE);
