@@ -141,7 +141,7 @@ public class OrderManagementActivity extends GDSBaseActivity {
                 time.setText(orderBean.getCreated_at());
                 // Amount is in hundredths: 12345 shows as ¥123.45, and 5 shows as ¥0.05, because
                 // the pattern keeps at least one integer digit.
-                money.setText("¥" + new DecimalFormat("#0.00").format((double) Double.valueOf(orderBean.getAmount()) / 100));
+                money.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(orderBean.getAmount()) / 100));
                 machine_type.setText(orderBean.getMachine_type_json().getGg_name());
                 // State 0 offers cancel, change address and pay. State 1 hides the whole button
                 // row. Any other state offers logistics, delete and buy again.
