@@ -256,7 +256,7 @@ public class SystemSettingsActivity extends GDSBaseActivity implements EasyPermi
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         byte[] bytes = baos.toByteArray();
         // Integer division truncates, so up to 103423 bytes still counts as 100 KB.
-        while ((long) bytes.length / 1024 > size) {
+        while (bytes.length / 1024 > size) {
             baos.reset();
             quality -= 5;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
