@@ -128,7 +128,7 @@ public final class Constant {
     public static File compressByQuality(Bitmap bitmap, int quality, int size) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        while ((long) baos.size() / 1024 > size && quality > 5) {
+        while (baos.size() / 1024 > size && quality > 5) {
             baos.reset();
             quality -= 5;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
