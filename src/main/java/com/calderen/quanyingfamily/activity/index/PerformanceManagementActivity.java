@@ -373,24 +373,19 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
         // The long literals keep the product in long. At 86,400,000 ms per day, 30 days is
         // 2,592,000,000, which is past the int range.
         long time = System.currentTimeMillis() + beforeAfterInt * 24L * 60L * 60L * 1000L;
-        String strTime = getStrTime(String.valueOf(time), "yyyy.MM.dd");
-        return strTime;
+        return getStrTime(String.valueOf(time), "yyyy.MM.dd");
     }
 
     /**
      * 13位时间戳转yyyy年MM月dd日 或其他格式
      */
     public static String getStrTime(String cc_time, String pattern) {
-        String re_StrTime = null;
-
         // Formats in the device's default time zone, so the day boundary follows local time.
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         // cc_time must be a decimal millisecond timestamp, such as the one built in
         // beforeAfterDate.
         long lcc_time = Long.valueOf(cc_time);
-        re_StrTime = sdf.format(new Date(lcc_time));
-
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time));
 
     }
 
