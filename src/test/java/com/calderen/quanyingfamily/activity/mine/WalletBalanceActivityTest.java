@@ -28,12 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.Backend;
-import server.Reply;
 
 /** 钱包余额: the balance wallet's total and paged entries, and where its two actions lead. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,18 +74,13 @@ public class WalletBalanceActivityTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void refusedLoadMoreAsksForTheSamePageAgain() throws Exception {
         JsonObject user = MineTestData.loggedInUser("钱重试");
         for (int i = 1; i <= 11; i++) {
             stream(user, "1", "1", 100 * i, "分润收益入账");
         }
         Backend backend = AppTestSupport.backend();
-        Field exact = Backend.class.getDeclaredField("exact");
-        exact.setAccessible(true);
-        Backend.Handler real = ((Map<String, Backend.Handler>) exact.get(backend)).get("GET /api/wallet/stream");
-        AtomicBoolean refuse = new AtomicBoolean(true);
-        backend.route("GET", "/api/wallet/stream", r -> "2".equals(r.param("page")) && refuse.getAndSet(false) ? Reply.fail("系统繁忙") : real.handle(r));
+        Backend.Handler real = AppTestSupport.refuseSecondPageOnce("/api/wallet/stream");
         try {
             WalletBalanceActivity a = Robolectric.buildActivity(WalletBalanceActivity.class).setup().get();
             RecyclerView list = a.findViewById(R.id.rv_mw_list);

@@ -30,14 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.Backend;
-import server.Reply;
 import server.Store;
 
 /** User 1's own bonuses: totals and list over a date range, filtered by product, type and machine number. */
@@ -76,19 +72,8 @@ public class BonusIncomeActivityTest {
         ShadowToast.reset();
         AppTestSupport.pull(screen.findViewById(R.id.srl_uc_list), list, false);
         idleUntil(() -> "暂无奖金收益!".equals(latestToast()), 10000);
-        // 12 bonuses of today on QYM200003: two pages of its own
         Store store = AppTestSupport.backend().store;
-        List<JsonObject> added = new ArrayList<>();
-        for (int i = 0; i < 12; i++) {
-            JsonObject b = new JsonObject();
-            b.addProperty("user_id", "1");
-            b.addProperty("type", "1");
-            b.addProperty("machine_number", "QYM200003");
-            b.addProperty("amount", 1000);
-            b.addProperty("state", "1");
-            b.addProperty("created_at", Store.now());
-            added.add(store.insert("bonuses", b));
-        }
+        List<JsonObject> added = addTodaysBonuses(store);
         try {
             ((EditText) screen.findViewById(R.id.et_uc_input)).setText("QYM200003");
             screen.findViewById(R.id.tv_mc_search).performClick();
@@ -107,27 +92,11 @@ public class BonusIncomeActivityTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aFailedLoadMoreIsAskedForAgain() throws Exception {
-        // 12 bonuses of today on QYM200003: two pages of their own
         Backend backend = AppTestSupport.backend();
         Store store = backend.store;
-        List<JsonObject> added = new ArrayList<>();
-        for (int i = 0; i < 12; i++) {
-            JsonObject b = new JsonObject();
-            b.addProperty("user_id", "1");
-            b.addProperty("type", "1");
-            b.addProperty("machine_number", "QYM200003");
-            b.addProperty("amount", 1000);
-            b.addProperty("state", "1");
-            b.addProperty("created_at", Store.now());
-            added.add(store.insert("bonuses", b));
-        }
-        Field exact = Backend.class.getDeclaredField("exact");
-        exact.setAccessible(true);
-        Backend.Handler real = ((Map<String, Backend.Handler>) exact.get(backend)).get("GET /api/income/bonus_list");
-        AtomicBoolean refuse = new AtomicBoolean(true);
-        backend.route("GET", "/api/income/bonus_list", r -> "2".equals(r.param("page")) && refuse.getAndSet(false) ? Reply.fail("系统繁忙") : real.handle(r));
+        List<JsonObject> added = addTodaysBonuses(store);
+        Backend.Handler real = AppTestSupport.refuseSecondPageOnce("/api/income/bonus_list");
         try {
             ((EditText) screen.findViewById(R.id.et_uc_input)).setText("QYM200003");
             screen.findViewById(R.id.tv_mc_search).performClick();
@@ -169,5 +138,21 @@ public class BonusIncomeActivityTest {
         screen.findViewById(R.id.tv_mc_search).performClick();
         idleUntil(() -> count(list) == 0 && screen.findViewById(R.id.iv_mc_search_no_data).getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.GONE, screen.findViewById(R.id.iv_mc_no_data).getVisibility());
+    }
+
+    /** Adds 12 bonuses of today on QYM200003, two pages of their own; returns the stored rows. */
+    private static List<JsonObject> addTodaysBonuses(Store store) {
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            JsonObject b = new JsonObject();
+            b.addProperty("user_id", "1");
+            b.addProperty("type", "1");
+            b.addProperty("machine_number", "QYM200003");
+            b.addProperty("amount", 1000);
+            b.addProperty("state", "1");
+            b.addProperty("created_at", Store.now());
+            added.add(store.insert("bonuses", b));
+        }
+        return added;
     }
 }
