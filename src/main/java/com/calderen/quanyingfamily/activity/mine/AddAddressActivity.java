@@ -303,12 +303,11 @@ public class AddAddressActivity extends GDSBaseActivity {
 
         String JsonData = new GetJsonDataUtil().getJson(this, "province.json");//获取json文件数据
 
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
+        final ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
 
         /**
          * 添加省份数据
          */
-        final ArrayList<JsonBean> items1 = jsonBean;
         final ArrayList<ArrayList<String>> items2 = new ArrayList<>();
         final ArrayList<ArrayList<ArrayList<String>>> items3 = new ArrayList<>();
 
@@ -341,7 +340,7 @@ public class AddAddressActivity extends GDSBaseActivity {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                options1Items = items1;
+                options1Items = jsonBean;
                 options2Items = items2;
                 options3Items = items3;
                 mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
