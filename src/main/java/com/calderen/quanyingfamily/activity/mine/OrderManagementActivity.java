@@ -69,8 +69,8 @@ public class OrderManagementActivity extends GDSBaseActivity {
     private CommonAdapter<OrderBean> adapter;
     private ArrayList<OrderBean> orderList = new ArrayList<>();
     /**
-     * convert reads this when a row is bound, and the click handlers read it when a button is
-     * pressed.
+     * convert reads this when a row is bound, and the row's click handlers keep the value it had
+     * then.
      */
     private int order_state = 0;
     /**
@@ -145,6 +145,7 @@ public class OrderManagementActivity extends GDSBaseActivity {
                 machine_type.setText(orderBean.getMachine_type_json().getGg_name());
                 // State 0 offers cancel, change address and pay. State 1 hides the whole button
                 // row. Any other state offers logistics, delete and buy again.
+                final int state = order_state;
                 if (order_state == 0) {
                     rl_os.setVisibility(View.VISIBLE);
                     leftBtn.setVisibility(View.VISIBLE);
@@ -164,15 +165,13 @@ public class OrderManagementActivity extends GDSBaseActivity {
                     midBtn.setText("删除订单");
                     rightBtn.setText("再次购买");
                 }
-                // Each handler picks its action from order_state at click time. The labels above
-                // were picked from it at bind time.
+                // Each handler picks its action from the state the row was bound in, as the labels
+                // above do, so a row still showing after a tab change keeps its own buttons.
                 leftBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (order_state == 0) {
-                            // position is the row index at bind time, and the row at that index is
-                            // removed once the delete succeeds.
-                            deleteOrder(orderBean.getId(), position,"取消成功!");
+                        if (state == 0) {
+                            deleteOrder(orderBean.getId(), "取消成功!");
                             adapter.notifyDataSetChanged();
                         } else {
                             startActivity(new Intent(context, CheckLogisticsActivity.class).putExtra("express_no",orderBean.getExpress_no()).putExtra("express_type", orderBean.getExpress_type()));
@@ -183,10 +182,10 @@ public class OrderManagementActivity extends GDSBaseActivity {
                 midBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (order_state == 0) {
+                        if (state == 0) {
                             startActivity(new Intent(context, ModifyOrderAddressActivity.class).putExtra("order_id",orderBean.getId()));
-                        } else if (order_state != 1) {
-                            deleteOrder(orderBean.getId(), position,"删除成功!");
+                        } else if (state != 1) {
+                            deleteOrder(orderBean.getId(), "删除成功!");
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -195,9 +194,9 @@ public class OrderManagementActivity extends GDSBaseActivity {
                 rightBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (order_state == 0) {
+                        if (state == 0) {
                             startActivity(new Intent(context, ToBePaidActivity.class).putExtra("order_sn",orderBean.getOrder_sn()).putExtra("amount",orderBean.getAmount()).putExtra("order_id",orderBean.getId()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                        } else if (order_state != 1) {
+                        } else if (state != 1) {
                             activity(EquipmentProcurementActivity.class);
                         }
                     }
@@ -323,17 +322,22 @@ public class OrderManagementActivity extends GDSBaseActivity {
     }
 
     /**
-     * Deletes the order on the server. On success, it removes the row at position and shows dec as
-     * a toast. On failure the list is left unchanged.
+     * Deletes the order on the server. On success, it removes the order's row, wherever it stands
+     * now, and shows dec as a toast. On failure the list is left unchanged.
      */
-    private void deleteOrder(String order_id, final int position, final String  dec) {
+    private void deleteOrder(final String order_id, final String  dec) {
         Map<String, String> map = new HashMap<>();
         NetData.HeadDelete("https://api.shop-backend.example/api/order/" + order_id, map, "om", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject jsonObject, String interfaceIdentification) {
                 if (interfaceIdentification.equals("om")) {
                     ToastUtils.show(dec);
-                    orderList.remove(position);
+                    for (int i = 0; i < orderList.size(); i++) {
+                        if (order_id.equals(orderList.get(i).getId())) {
+                            orderList.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -8,6 +8,7 @@ import static com.calderen.quanyingfamily.AppTestSupport.row;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.rows;
 import static com.calderen.quanyingfamily.activity.mine.MineTestData.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.ClipboardManager;
@@ -164,5 +165,40 @@ public class OrderManagementActivityTest {
         tab(a, 2);
         idleUntil(() -> a.findViewById(R.id.load_fail_ll).getVisibility() == View.VISIBLE, 10000);
         assertEquals(0, count(list));
+    }
+
+    @Test
+    public void buttonsActOnTheirOwnRow_whileAListOrACancelIsUnderway() throws InterruptedException {
+        JsonObject user = MineTestData.loggedInUser("朱十五");
+        order(user, "0", "QYT000000008", 29900, "0", "");
+        order(user, "0", "QYT000000009", 19900, "0", "");
+        order(user, "0", "QYT000000010", 9900, "0", "");
+        JsonObject done = order(user, "2", "QYT000000011", 9900, "1", "SF0000000002");
+
+        OrderManagementActivity a = Robolectric.buildActivity(OrderManagementActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_om_list);
+        idleUntil(() -> count(list) == 3, 10000);
+        tab(a, 2);
+        idleUntil(() -> count(list) == 1, 10000);
+
+        // 待付款 tapped, and the finished order still showing tapped before its rows arrive
+        View finished = row(list, 0);
+        tab(a, 0);
+        finished.findViewById(R.id.order_item_left_btn).performClick();
+        assertEquals(CheckLogisticsActivity.class.getName(), started());
+        idleUntil(() -> count(list) == 3, 10000);
+        assertNotNull(AppTestSupport.backend().store.byId("orders", done.get("id").getAsString()));
+
+        // the second cancel is tapped after the first one's answer is in, but before it is shown
+        View second = row(list, 1);
+        String kept = text(row(list, 2), R.id.my_order_item_orderNo);
+        row(list, 0).findViewById(R.id.order_item_left_btn).performClick();
+        for (long end = System.currentTimeMillis() + 10000; rows("orders", user).size() > 3 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        second.findViewById(R.id.order_item_left_btn).performClick();
+        idleUntil(() -> rows("orders", user).size() == 2 && count(list) == 1, 10000);
+        assertEquals(kept, text(row(list, 0), R.id.my_order_item_orderNo));
     }
 }
