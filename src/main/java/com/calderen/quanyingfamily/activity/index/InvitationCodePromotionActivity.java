@@ -485,6 +485,8 @@ public class InvitationCodePromotionActivity extends GDSBaseActivity {
                             // assigned the adapter before the response is handled.
                             adapter.notifyDataSetChanged();
                         }
+                        // no policy to show
+                        if (arrayList.size() <= p) return;
                         // policy_id is what save_promotion_policy sends. It is set here and on
                         // every tab tap, and stays null until a policy list has loaded.
                         policy_id = arrayList.get(p).getPolicy_id();

@@ -618,8 +618,8 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                 // The list is emptied first so a reload after saving replaces the beans instead of
                 // appending a second copy.
                 arrayList.clear();
-                // The response must carry "data" as an array with more than titlePosition entries,
-                // because the code below reads the bean at that index.
+                // The response must carry "data" as an array. The form below is filled only when
+                // it has an entry at titlePosition.
                 JSONArray array = object.optJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject item = array.optJSONObject(i);
@@ -640,6 +640,9 @@ public class SetReservePriceActivity extends GDSBaseActivity {
                     // 数据更新
                     adapter.notifyDataSetChanged();
                 }
+
+                // no policy to show
+                if (arrayList.size() <= titlePosition) return;
 
                 // 默认选择某项政策的 id
                 policy_id = arrayList.get(titlePosition).getPolicy_id();

@@ -20,6 +20,9 @@ import com.calderen.quanyingfamily.AppTestSupport;
 import com.calderen.quanyingfamily.R;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -132,5 +135,20 @@ public class InvitationCodePromotionActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n" + link.optString("url")));
+    }
+
+    @Test
+    public void noPolicies_leavesTheFormEmpty() {
+        List<JsonObject> policies = AppTestSupport.backend().store.table("policies");
+        List<JsonObject> all = new ArrayList<>(policies);
+        policies.clear();
+        try {
+            icp = Robolectric.buildActivity(InvitationCodePromotionActivity.class).setup().get();
+            AppTestSupport.settle(1000);
+        } finally {
+            policies.addAll(all);
+        }
+        assertEquals(0, ((RecyclerView) icp.findViewById(R.id.rv_icp_policy)).getAdapter().getItemCount());
+        assertEquals("", text(R.id.et_icp_card_rate_input));
     }
 }

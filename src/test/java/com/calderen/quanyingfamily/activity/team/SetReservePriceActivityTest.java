@@ -6,6 +6,7 @@ import static com.calderen.quanyingfamily.AppTestSupport.loginAs;
 import static com.calderen.quanyingfamily.AppTestSupport.newUser;
 import static com.calderen.quanyingfamily.AppTestSupport.open;
 import static com.calderen.quanyingfamily.AppTestSupport.row;
+import static com.calderen.quanyingfamily.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,6 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calderen.quanyingfamily.AppTestSupport;
 import com.calderen.quanyingfamily.R;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -165,5 +169,20 @@ public class SetReservePriceActivityTest {
         openFor("2");
         idleUntil(() -> "该用户不是您的直属创客".equals(latestToast()), 10000);
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_icp_policy)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void noPolicies_leavesTheFormEmpty() {
+        List<JsonObject> policies = AppTestSupport.backend().store.table("policies");
+        List<JsonObject> all = new ArrayList<>(policies);
+        policies.clear();
+        try {
+            openFor(member);
+            settle(1000);
+        } finally {
+            policies.addAll(all);
+        }
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_icp_policy)).getAdapter().getItemCount());
+        assertEquals("", text(R.id.et_icp_card_rate_input));
     }
 }
