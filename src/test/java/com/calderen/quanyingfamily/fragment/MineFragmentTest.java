@@ -168,14 +168,9 @@ public class MineFragmentTest {
 
     @Test
     public void refusedRequest_showsTheBackendsMessage() {
-        List<JsonObject> services = AppTestSupport.backend().store.table("customer_service");
-        List<JsonObject> saved = new ArrayList<>(services);
-        services.clear();
-        try {
+        AppTestSupport.withEmptyTable("customer_service", () -> {
             openMain();
             idleUntil(() -> "暂无客服".equals(latestToast()), 5000);
-        } finally {
-            services.addAll(saved);
-        }
+        });
     }
 }

@@ -20,9 +20,6 @@ import com.calderen.quanyingfamily.AppTestSupport;
 import com.calderen.quanyingfamily.R;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -139,15 +136,10 @@ public class InvitationCodePromotionActivityTest {
 
     @Test
     public void noPolicies_leavesTheFormEmpty() {
-        List<JsonObject> policies = AppTestSupport.backend().store.table("policies");
-        List<JsonObject> all = new ArrayList<>(policies);
-        policies.clear();
-        try {
+        AppTestSupport.withEmptyTable("policies", () -> {
             icp = Robolectric.buildActivity(InvitationCodePromotionActivity.class).setup().get();
             AppTestSupport.settle(1000);
-        } finally {
-            policies.addAll(all);
-        }
+        });
         assertEquals(0, ((RecyclerView) icp.findViewById(R.id.rv_icp_policy)).getAdapter().getItemCount());
         assertEquals("", text(R.id.et_icp_card_rate_input));
     }

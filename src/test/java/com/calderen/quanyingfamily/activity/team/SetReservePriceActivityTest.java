@@ -24,9 +24,6 @@ import com.calderen.quanyingfamily.AppTestSupport;
 import com.calderen.quanyingfamily.R;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,15 +170,10 @@ public class SetReservePriceActivityTest {
 
     @Test
     public void noPolicies_leavesTheFormEmpty() {
-        List<JsonObject> policies = AppTestSupport.backend().store.table("policies");
-        List<JsonObject> all = new ArrayList<>(policies);
-        policies.clear();
-        try {
+        AppTestSupport.withEmptyTable("policies", () -> {
             openFor(member);
             settle(1000);
-        } finally {
-            policies.addAll(all);
-        }
+        });
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_icp_policy)).getAdapter().getItemCount());
         assertEquals("", text(R.id.et_icp_card_rate_input));
     }
